@@ -61,6 +61,7 @@ public class CropImageActivity extends AppCompatActivity {
             try (InputStream in = getContentResolver().openInputStream(uri)) {
                 BitmapFactory.decodeStream(in, null, options);
             }
+            options.inSampleSize = 1;
             while (Math.max(options.outWidth, options.outHeight) / options.inSampleSize > MAX_SIZE)
                 options.inSampleSize *= 2;
             options.inJustDecodeBounds = false;

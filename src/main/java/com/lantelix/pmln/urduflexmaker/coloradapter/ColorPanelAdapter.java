@@ -43,7 +43,7 @@ public class ColorPanelAdapter extends RecyclerView.Adapter<ColorPanelViewHolder
             , R.drawable.cl13
 
             , R.drawable.cl14
-            , R.drawable.cl5
+            , R.drawable.cl15
             , R.drawable.cl16
             , R.drawable.cl17
             , R.drawable.cl18

@@ -40,7 +40,7 @@ public class HorizontalColorPanelAdapter extends RecyclerView.Adapter<Horizontal
             R.drawable.cl12,
             R.drawable.cl13,
             R.drawable.cl14,
-            R.drawable.cl5,
+            R.drawable.cl15,
             R.drawable.cl16,
             R.drawable.cl17,
             R.drawable.cl18,
