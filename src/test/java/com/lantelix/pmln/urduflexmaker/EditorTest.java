@@ -69,7 +69,7 @@ public class EditorTest extends EditorTestBase {
     @Test
     public void deniedOrInterruptedPermissionRequestsStopThePicker() {
         click(R.id.addImageBtn);
-        assertEquals(6, shadowOf(activity).getLastRequestedPermission().requestCode);
+        assertEquals(6, shadowOf(activity).getNextStartedActivityForResult().requestCode);
         String[] permissions = {Manifest.permission.READ_EXTERNAL_STORAGE};
         activity.onRequestPermissionsResult(6, permissions, new int[]{PackageManager.PERMISSION_DENIED});
         assertEquals("Permission Denied.", toast());

@@ -16,7 +16,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.SeekBar;
 
-import androidx.appcompat.app.AlertDialog;
+import android.app.AlertDialog;
 
 import com.lantelix.pmln.urduflexmaker.stickercontrol.StickerImageView;
 import com.lantelix.pmln.urduflexmaker.stickercontrol.StickerTextView;

@@ -26,7 +26,7 @@ import android.widget.EditText;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertDialog;
+import android.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.lantelix.pmln.urduflexmaker.stickercontrol.StickerTextView;
@@ -282,9 +282,9 @@ public class TextStickerTest extends EditorTestBase {
         click(R.id.spaceImageView);
         assertEquals(6, ((SeekBar) view(R.id.seekBarLetterSpace)).getProgress());
         assertEquals(50, ((SeekBar) view(R.id.seekBarLineSpace)).getProgress());
-        progress(R.id.seekBarLetterSpace, 16);
+        progress(R.id.seekBarLetterSpace, 12);
         progress(R.id.seekBarLineSpace, 80);
-        assertEquals(1.0f, main(sticker).getPaint().getLetterSpacing(), 0.001f);
+        assertEquals(0.6f, main(sticker).getPaint().getLetterSpacing(), 0.001f);
         assertEquals(30f, main(sticker).getLineSpacingExtra(), 0.001f);
     }
 
