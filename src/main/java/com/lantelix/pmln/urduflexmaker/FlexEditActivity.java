@@ -284,6 +284,8 @@ public class FlexEditActivity extends AppCompatActivity implements View.OnClickL
 
             @Override
             public void onItemDragEnded(int fromPosition, int toPosition) {
+                // Rebinds the moved rows, whose buttons act on the position they were bound at.
+                layersListAdapter.notifyDataSetChanged();
             }
         });
     }

@@ -111,15 +111,19 @@ public class LayersTest extends EditorTestBase {
         Field listenerField = DragListView.class.getDeclaredField("mDragListListener");
         listenerField.setAccessible(true);
         DragListView.DragListListener listener = (DragListView.DragListListener) listenerField.get(list);
+        RecyclerView rows = list.getRecyclerView();
+        View textRow = rows.findViewHolderForAdapterPosition(1).itemView;
         listener.onItemDragStarted(0);
         list.getAdapter().changeItemPosition(0, 1);
         listener.onItemDragging(1, 0, 0);
         listener.onItemDragEnded(0, 1);
+        idle();
         assertSame(text, canvas().getChildAt(1));
         assertSame(photo, canvas().getChildAt(0));
 
-        // Row 0 is now the text: its delete removes the text.
-        confirmDelete(0);
+        // The text's row, now first, deletes the text.
+        ((android.view.ViewGroup) textRow).getChildAt(4).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.unSaveYes).performClick();
         assertEquals(1, canvas().getChildCount());
         assertSame(photo, canvas().getChildAt(0));
     }

@@ -348,6 +348,14 @@ public class TextStickerTest extends EditorTestBase {
         click(R.id.strokeColorPickerBtn);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         assertEquals(Color.parseColor("#cc0033"), sticker.getStrokeColor());
+
+        // A shadow set afterwards comes back, and the next stroke change clears it again.
+        click(R.id.shadowImageView);
+        progress(R.id.seekBarShadow, 5);
+        assertEquals(5f, main(sticker).getPaint().getShadowLayerRadius(), 0);
+        click(R.id.strokeImageView);
+        progress(R.id.strokeOpctySeekBar, 5);
+        assertEquals(0f, main(sticker).getPaint().getShadowLayerRadius(), 0);
     }
 
     @Test
