@@ -8,14 +8,18 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -23,6 +27,7 @@ import com.lantelix.pmln.urduflexmaker.stickercontrol.StickerImageView;
 import com.lantelix.pmln.urduflexmaker.util.SaveStorageUtil;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -63,7 +68,17 @@ public class EditorTest extends EditorTestBase {
         assertEquals(1, canvas().getChildCount());
         assertEquals(View.VISIBLE, visibility(R.id.logoOptionalFooter));
         assertEquals(View.GONE, visibility(R.id.bgCollView));
-        assertNotNull(((BitmapDrawable) ((android.widget.ImageView) sticker.getMainView()).getDrawable()).getBitmap());
+        assertNotNull(((BitmapDrawable) ((ImageView) sticker.getMainView()).getDrawable()).getBitmap());
+    }
+
+    @Test
+    public void anImageThatCannotBeReadClosesTheCropScreen() {
+        Intent intent = new Intent(activity, CropImageActivity.class)
+                .setData(Uri.fromFile(new File("missing.png")));
+        CropImageActivity crop = Robolectric.buildActivity(CropImageActivity.class, intent).setup().get();
+        assertEquals("Could not open the image.", toast());
+        assertTrue(crop.isFinishing());
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(crop).getResultCode());
     }
 
     @Test
