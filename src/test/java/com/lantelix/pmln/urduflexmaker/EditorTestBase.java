@@ -14,6 +14,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.RelativeLayout;
+import android.widget.SeekBar;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -62,6 +63,11 @@ public abstract class EditorTestBase {
 
     void click(int id) {
         view(id).performClick();
+        idle();
+    }
+
+    void progress(int seekBarId, int value) {
+        ((SeekBar) view(seekBarId)).setProgress(value);
         idle();
     }
 

@@ -27,11 +27,6 @@ import org.robolectric.shadows.ShadowDialog;
 /** Jobs 20-23: photo sticker bars, tint, shape masks, and the sticker's own touch controls. */
 public class PhotoStickerTest extends EditorTestBase {
 
-    private void progress(int seekBarId, int value) {
-        ((SeekBar) view(seekBarId)).setProgress(value);
-        idle();
-    }
-
     private static Bitmap shown(StickerImageView sticker) {
         return ((BitmapDrawable) ((ImageView) sticker.getMainView()).getDrawable()).getBitmap();
     }

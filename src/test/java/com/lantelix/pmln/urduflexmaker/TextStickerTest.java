@@ -41,11 +41,6 @@ public class TextStickerTest extends EditorTestBase {
         return (TextView) sticker.getMainView();
     }
 
-    private void progress(int seekBarId, int value) {
-        ((SeekBar) view(seekBarId)).setProgress(value);
-        idle();
-    }
-
     @Test
     public void urduKeyboardTypesShiftsAndAddsATextSticker() {
         click(R.id.addTxtBtn);
