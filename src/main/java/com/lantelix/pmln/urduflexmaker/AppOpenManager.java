@@ -15,9 +15,11 @@ import com.google.android.gms.ads.appopen.AppOpenAd;
  * Keeps one app-open ad loaded and shows it over the current activity whenever the app comes back
  * to the foreground, then loads the next one.
  *
- * "Back to the foreground" is the count of started activities going from 0 to 1. The app's launch
- * is left out, so the splash screen never gets the ad, and so is a restart for a configuration
- * change (e.g. rotation), where the count drops to 0 only for a moment.
+ * "Back to the foreground" is the count of started activities going from 0 to 1. Only the first
+ * activity start in the process is left out, so the splash screen gets no ad at the first launch
+ * but does when the launcher starts it again while the process lives; a restart for a
+ * configuration change (e.g. rotation), where the count drops to 0 only for a moment, is left out
+ * too.
  */
 public class AppOpenManager implements Application.ActivityLifecycleCallbacks {
 

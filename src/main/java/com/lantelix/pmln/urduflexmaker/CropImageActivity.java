@@ -17,12 +17,13 @@ import java.io.InputStream;
 
 /**
  * Shows the image whose Uri is the starting intent's data for cropping. Crop returns RESULT_OK with
- * the cropped bitmap's PNG bytes under "BytesImage"; back returns nothing.
+ * the cropped bitmap's bytes under "BytesImage", PNG when it has transparency and JPEG otherwise,
+ * kept well below the size Android allows for a result; back returns nothing.
  */
 public class CropImageActivity extends AppCompatActivity {
 
     // Images are decoded at no less than half this size on their longer side, at most this size.
-    private static final int MAX_SIZE = 2048;
+    private static final int MAX_SIZE = 1024;
 
     private CropImageView cropImageView;
 
@@ -42,7 +43,8 @@ public class CropImageActivity extends AppCompatActivity {
 
         findViewById(R.id.cropBtn).setOnClickListener(view -> {
             ByteArrayOutputStream stream = new ByteArrayOutputStream();
-            cropImageView.getCroppedImage().compress(Bitmap.CompressFormat.PNG, 100, stream);
+            Bitmap cropped = cropImageView.getCroppedImage();
+            cropped.compress(cropped.hasAlpha() ? Bitmap.CompressFormat.PNG : Bitmap.CompressFormat.JPEG, 90, stream);
             setResult(RESULT_OK, new Intent().putExtra("BytesImage", stream.toByteArray()));
             finish();
         });

@@ -1503,8 +1503,8 @@ public class FlexEditActivity extends AppCompatActivity implements View.OnClickL
                                                 height = ((StickerTextView) selectedSticker).getTxtTriangleLine();
                                             }
                                             ((StickerTextView) selectedSticker).setLinearGradientHeightInitial(height / 2);
-                                            seekBarLinearColorControl.setProgress((height / 2));
                                             seekBarLinearColorControl.setMax(height);
+                                            seekBarLinearColorControl.setProgress((height / 2));
                                         } else {
                                             seekBarLinearColorControl.setProgress(((StickerTextView) selectedSticker).getLinearGradientHeight());
                                         }
@@ -2218,8 +2218,8 @@ public class FlexEditActivity extends AppCompatActivity implements View.OnClickL
                 int mMaxValue = screenWidth - (screenWidth / 8) - mMinwidth;
                 // Turns the sticker's current width back into progress by subtracting the minimum.
                 // A sticker 470 px wide on a 1080 px screen shows progress 200.
-                seekBar.setProgress(params.width - mMinwidth);
                 seekBar.setMax(mMaxValue);
+                seekBar.setProgress(params.width - mMinwidth);
             }
             seekBar
                     .setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
@@ -2706,8 +2706,8 @@ public class FlexEditActivity extends AppCompatActivity implements View.OnClickL
             SeekBar seekBarResize = (SeekBar) findViewById(R.id.seekBarLogoResize1);
             //Progress is offset by the minimum width, as in logoSeekResize.
             int mMinwidth = screenWidth / 4;
-            seekBarResize.setProgress(selectedSticker.getLayoutParams().width - mMinwidth);
             seekBarResize.setMax(screenWidth - (screenWidth / 8) - mMinwidth);
+            seekBarResize.setProgress(selectedSticker.getLayoutParams().width - mMinwidth);
         } else if (logopacityPanelOpen) {
             SeekBar seekBarOpacity = (SeekBar) findViewById(R.id.seekBarLogoOpacity);
             seekBarOpacity.setProgress(((StickerImageView) selectedSticker).getAlphaVal());
@@ -2795,8 +2795,8 @@ public class FlexEditActivity extends AppCompatActivity implements View.OnClickL
                     gradientNo = ((StickerTextView) selectedSticker).getTxtTriangleLine();
                 }
                 ((StickerTextView) selectedSticker).setLinearGradientHeightInitial(gradientNo / 2);
-                linearColorSeekBar.setProgress((gradientNo / 2));
                 linearColorSeekBar.setMax(gradientNo);
+                linearColorSeekBar.setProgress((gradientNo / 2));
             } else {
                 linearColorSeekBar.setProgress(((StickerTextView) selectedSticker).getLinearGradientHeight());
                 if (setGradient) {

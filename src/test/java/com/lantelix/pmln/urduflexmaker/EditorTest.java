@@ -31,6 +31,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
+import java.io.FileOutputStream;
+import java.util.Random;
 
 /** Jobs 7-9, 25 and 26: backgrounds, photo stickers from the gallery, save and back. */
 public class EditorTest extends EditorTestBase {
@@ -79,6 +81,34 @@ public class EditorTest extends EditorTestBase {
         assertEquals("Could not open the image.", toast());
         assertTrue(crop.isFinishing());
         assertEquals(Activity.RESULT_CANCELED, shadowOf(crop).getResultCode());
+    }
+
+    private static byte[] crop(Bitmap image, Bitmap.CompressFormat format) throws Exception {
+        File file = File.createTempFile("crop", ".img");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            image.compress(format, 95, out);
+        }
+        CropImageActivity crop = Robolectric.buildActivity(CropImageActivity.class,
+                new Intent().setData(Uri.fromFile(file))).setup().get();
+        crop.findViewById(R.id.cropBtn).performClick();
+        return shadowOf(crop).getResultIntent().getByteArrayExtra("BytesImage");
+    }
+
+    @Test
+    public void theCropFitsInAnActivityResultAndKeepsTransparency() throws Exception {
+        // A large photo-like image: a gradient with noise.
+        int width = 4000, height = 3000;
+        int[] pixels = new int[width * height];
+        Random random = new Random(1);
+        for (int i = 0; i < pixels.length; i++)
+            pixels[i] = Color.rgb(i % width * 200 / width + random.nextInt(50), i / width * 200 / height + random.nextInt(50), random.nextInt(255));
+        Bitmap photo = Bitmap.createBitmap(pixels, width, height, Bitmap.Config.ARGB_8888);
+        assertTrue(crop(photo, Bitmap.CompressFormat.JPEG).length < 500_000);
+
+        Bitmap logo = Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888);
+        logo.eraseColor(Color.TRANSPARENT);
+        byte[] bytes = crop(logo, Bitmap.CompressFormat.PNG);
+        assertEquals(0, Color.alpha(BitmapFactory.decodeByteArray(bytes, 0, bytes.length).getPixel(50, 50)));
     }
 
     @Test

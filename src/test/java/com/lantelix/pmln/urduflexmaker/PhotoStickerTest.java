@@ -22,6 +22,7 @@ import com.lantelix.pmln.urduflexmaker.stickercontrol.StickerImageView;
 import com.lantelix.pmln.urduflexmaker.stickercontrol.StickerTextView;
 
 import org.junit.Test;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Jobs 20-23: photo sticker bars, tint, shape masks, and the sticker's own touch controls. */
@@ -32,6 +33,7 @@ public class PhotoStickerTest extends EditorTestBase {
     }
 
     @Test
+    @Config(qualifiers = "w720dp-h1280dp")
     public void rotationResizeAndOpacityBars() throws Exception {
         StickerImageView sticker = addPhoto();
         click(R.id.seekBarLogoXImageView);
@@ -51,7 +53,9 @@ public class PhotoStickerTest extends EditorTestBase {
         click(R.id.seekBarLogoSizeImageView);
         int screenWidth = activity.getResources().getDisplayMetrics().widthPixels;
         SeekBar size = view(R.id.seekBarLogoResize1);
+        // Beyond the layout's default max of 100 on this wide screen.
         assertEquals(sticker.getLayoutParams().width - screenWidth / 4, size.getProgress());
+        assertTrue(size.getProgress() > 100);
         progress(R.id.seekBarLogoResize1, 0);
         assertEquals(screenWidth / 4, sticker.getLayoutParams().width);
         assertEquals(screenWidth / 4, sticker.getLayoutParams().height);

@@ -171,6 +171,8 @@ public class TextStickerTest extends EditorTestBase {
     @Test
     public void styleButtonsCapitaliseBoldItalicUnderlineAndAlign() {
         StickerTextView sticker = addText("hELLO wORLD");
+        clickItem(R.id.fontPanelRecyclerView, 0);
+        float monoWidth = main(sticker).getPaint().measureText("Hello");
         click(R.id.alignImageView);
         assertEquals(View.VISIBLE, visibility(R.id.alignTxtPanelView));
         click(R.id.alignCapitalBtn);
@@ -184,6 +186,13 @@ public class TextStickerTest extends EditorTestBase {
         assertEquals(Typeface.BOLD_ITALIC, main(sticker).getTypeface().getStyle());
         click(R.id.alignBoldBtn);
         assertEquals(Typeface.ITALIC, main(sticker).getTypeface().getStyle());
+        // Both switch off again and the picked font stays.
+        click(R.id.alignItalicBtn);
+        assertEquals(Typeface.NORMAL, main(sticker).getTypeface().getStyle());
+        click(R.id.alignBoldBtn);
+        click(R.id.alignBoldBtn);
+        assertEquals(Typeface.NORMAL, main(sticker).getTypeface().getStyle());
+        assertEquals(monoWidth, main(sticker).getPaint().measureText("Hello"), 0.01f);
 
         click(R.id.alignUnderlineBtn);
         assertTrue((main(sticker).getPaintFlags() & Paint.UNDERLINE_TEXT_FLAG) != 0);
@@ -273,13 +282,19 @@ public class TextStickerTest extends EditorTestBase {
 
     @Test
     public void letterAndLineSpacingAreCentredOnTheirDefaults() {
-        StickerTextView sticker = addText("Hello");
+        StickerTextView sticker = addText("one two three four five");
         click(R.id.spaceImageView);
         assertEquals(6, ((SeekBar) view(R.id.seekBarLetterSpace)).getProgress());
         assertEquals(50, ((SeekBar) view(R.id.seekBarLineSpace)).getProgress());
-        progress(R.id.seekBarLetterSpace, 12);
+        progress(R.id.seekBarLetterSpace, 10);
+        assertEquals(0.4f, main(sticker).getPaint().getLetterSpacing(), 0.001f);
+        // The lines are broken again for the new spacing: no line's words run past the view.
+        TextView text = main(sticker);
+        for (int line = 0; line < text.getLineCount(); line++) {
+            String words = text.getText().subSequence(text.getLayout().getLineStart(line), text.getLayout().getLineEnd(line)).toString();
+            assertTrue(text.getPaint().measureText(words.trim()) <= text.getWidth());
+        }
         progress(R.id.seekBarLineSpace, 80);
-        assertEquals(0.6f, main(sticker).getPaint().getLetterSpacing(), 0.001f);
         assertEquals(30f, main(sticker).getLineSpacingExtra(), 0.001f);
     }
 

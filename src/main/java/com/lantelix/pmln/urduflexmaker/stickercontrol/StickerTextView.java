@@ -256,13 +256,13 @@ public class StickerTextView extends StickerView {
         Typeface typeface = stickerTextView1.getTypeface();
 
         if (bold == 1 && typeface.getStyle() == Typeface.BOLD) {
-            stickerTextView1.setTypeface(typeface, Typeface.NORMAL);
+            stickerTextView1.setTypeface(Typeface.create(typeface, Typeface.NORMAL));
         } else if (bold == 1 && typeface.getStyle() == Typeface.ITALIC) {
             stickerTextView1.setTypeface(typeface, Typeface.BOLD_ITALIC);
         } else if (bold == 1 && typeface.getStyle() == Typeface.BOLD_ITALIC) {
             stickerTextView1.setTypeface(typeface, Typeface.ITALIC);
         } else if (bold == 2 && typeface.getStyle() == Typeface.ITALIC) {
-            stickerTextView1.setTypeface(typeface, Typeface.NORMAL);
+            stickerTextView1.setTypeface(Typeface.create(typeface, Typeface.NORMAL));
         } else if (bold == 2 && typeface.getStyle() == Typeface.BOLD) {
             stickerTextView1.setTypeface(typeface, Typeface.BOLD_ITALIC);
         } else if (bold == 2 && typeface.getStyle() == Typeface.BOLD_ITALIC) {
@@ -364,12 +364,12 @@ public class StickerTextView extends StickerView {
 
             // Centred on 6 and in tenths of an em: 16 gives 1.0 em and 0 gives -0.6 em.
             int newLetterSpacing = letterSpacing - 6;
-            stickerTextView1.getPaint().setLetterSpacing((float) newLetterSpacing / 10f);
+            stickerTextView1.setLetterSpacing((float) newLetterSpacing / 10f);
 
             this.letterSpacing = letterSpacing;
 
-            // The spacing is set on the paint directly, so a layout pass is requested for the
-            // width to follow.
+            // The TextView redoes its line breaks for the new spacing; a layout pass lets the
+            // width follow.
             stickerTextView1.requestLayout();
         }
     }
