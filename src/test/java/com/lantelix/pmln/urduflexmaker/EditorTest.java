@@ -31,7 +31,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.util.Random;
 
 /** Jobs 7-9, 25 and 26: backgrounds, photo stickers from the gallery, save and back. */
@@ -84,12 +83,8 @@ public class EditorTest extends EditorTestBase {
     }
 
     private static byte[] crop(Bitmap image, Bitmap.CompressFormat format) throws Exception {
-        File file = File.createTempFile("crop", ".img");
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            image.compress(format, 95, out);
-        }
         CropImageActivity crop = Robolectric.buildActivity(CropImageActivity.class,
-                new Intent().setData(Uri.fromFile(file))).setup().get();
+                new Intent().setData(imageFile(image, format))).setup().get();
         crop.findViewById(R.id.cropBtn).performClick();
         return shadowOf(crop).getResultIntent().getByteArrayExtra("BytesImage");
     }

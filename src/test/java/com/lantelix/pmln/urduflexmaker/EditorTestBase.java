@@ -108,6 +108,15 @@ public abstract class EditorTestBase {
         return (StickerTextView) canvas().getChildAt(canvas().getChildCount() - 1);
     }
 
+    /** Writes the image to a file, as the gallery would hold it. */
+    static Uri imageFile(Bitmap image, Bitmap.CompressFormat format) throws Exception {
+        File file = File.createTempFile("picked", ".img");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            image.compress(format, 95, out);
+        }
+        return Uri.fromFile(file);
+    }
+
     /** Picks an image for the given button through the gallery picker and the crop screen. */
     void pickImage(int buttonId, Bitmap image) throws Exception {
         shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
@@ -115,11 +124,7 @@ public abstract class EditorTestBase {
         ShadowActivity shadow = shadowOf(activity);
         Intent chooser = shadow.getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
-        File file = File.createTempFile("picked", ".png");
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            image.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        shadow.receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+        shadow.receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(imageFile(image, Bitmap.CompressFormat.PNG)));
         idle();
         Intent crop = shadow.getNextStartedActivityForResult().intent;
         CropImageActivity cropActivity = Robolectric.buildActivity(CropImageActivity.class, crop).setup().get();
