@@ -284,8 +284,6 @@ public class FlexEditActivity extends AppCompatActivity implements View.OnClickL
 
             @Override
             public void onItemDragEnded(int fromPosition, int toPosition) {
-                // Rebinds the moved rows, whose buttons act on the position they were bound at.
-                layersListAdapter.notifyDataSetChanged();
             }
         });
     }
@@ -342,8 +340,10 @@ public class FlexEditActivity extends AppCompatActivity implements View.OnClickL
 
                     @Override
                     public void onAdFailedToShowFullScreenContent(AdError adError) {
-                        // Called when fullscreen content failed to show.
+                        // Called when fullscreen content failed to show: the save runs at once.
                         Log.d("TAG", "The ad failed to show.");
+                        mInterstitialAd = null;
+                        saveImageInSdCard();
                     }
 
                     @Override
@@ -840,7 +840,8 @@ public class FlexEditActivity extends AppCompatActivity implements View.OnClickL
         switch (requestCode) {
             case 7:
                 // When an interstitial is loaded, the save runs only from
-                // onAdDismissedFullScreenContent after the user closes the ad. When none is
+                // onAdDismissedFullScreenContent after the user closes the ad, or from
+                // onAdFailedToShowFullScreenContent when it cannot show. When none is
                 // loaded, it saves right away.
                 if (mInterstitialAd != null) {
                     mInterstitialAd.show(this);
@@ -852,7 +853,7 @@ public class FlexEditActivity extends AppCompatActivity implements View.OnClickL
                 try {
                     // A chooser wraps the ACTION_PICK intent. The result comes back through
                     // galleryLogoResultLauncher, which then sends the image on to cropping.
-                    Intent intent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.INTERNAL_CONTENT_URI);
+                    Intent intent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
                     Intent intentChooser = Intent.createChooser(
                             intent,
                             "Pick Photo");
@@ -979,6 +980,7 @@ public class FlexEditActivity extends AppCompatActivity implements View.OnClickL
                 textView.setText(R.string.edit_text_title);
                 popUpEditTxt1.setText(txtStr);
             } else {
+                ((TextView) findViewById(R.id.titleDialogAddTxt)).setText(R.string.add_text_title);
                 popUpEditTxt1.setText("");
             }
             findViewById(R.id.txtOK).setOnClickListener(view -> {
@@ -2353,7 +2355,8 @@ public class FlexEditActivity extends AppCompatActivity implements View.OnClickL
     /**
      * Reselecting the current sticker only reopens its menu. Switching stickers hides the old
      * controls and shows the new ones. If the type changes, the matching footer menu is opened. If
-     * the type stays the same, the open panel's bars are refreshed from the new sticker.
+     * the type stays the same, or nothing was selected before, the open panel's bars are refreshed
+     * from the new sticker.
      */
     @Override
     public void onStickerSelected(Sticker stickerView) {
@@ -2391,7 +2394,7 @@ public class FlexEditActivity extends AppCompatActivity implements View.OnClickL
                 }
             } else {
                 // First selection with nothing selected before: show controls, open the menu for
-                // its type, then record it.
+                // its type, record it, then refresh a panel left open by an earlier selection.
                 stickerView.setControlsVisibility(true);
 
                 if (stickerView instanceof StickerImageView) {
@@ -2402,6 +2405,11 @@ public class FlexEditActivity extends AppCompatActivity implements View.OnClickL
                     openExistingTxtBarMenu();
                 }
                 selectedSticker = stickerView;
+                if (stickerView instanceof StickerImageView) {
+                    logoStickerValueExchange();
+                } else if (stickerView instanceof StickerTextView) {
+                    txtStickerValueExchange();
+                }
             }
         }
     }
@@ -2414,10 +2422,9 @@ public class FlexEditActivity extends AppCompatActivity implements View.OnClickL
     @Override
     public void onStickerClosed(Sticker stickerView) {
         int layoutIndex = 0;
-        // Selection is cleared before the lists change, so no panel goes on acting on the closed
-        // sticker.
-        lastSelectedSticker = null;
-        selectedSticker = null;
+        // Selection is cleared, with its controls hidden, before the lists change, so no panel goes
+        // on acting on the closed sticker.
+        clearSelection();
         for (int i = 0; i < addedStickers.size(); i++) {
             if (stickerView == addedStickers.get(i)) {
                 layoutIndex = i;
@@ -2751,8 +2758,8 @@ public class FlexEditActivity extends AppCompatActivity implements View.OnClickL
             yColorLayout.setBackgroundColor(((StickerTextView) selectedSticker).getGradientSecondColor());
 
             SeekBar rotationSeekBar = (SeekBar) findViewById(R.id.seekBarRotation);
-            // gradientType still holds the previous sticker's type here. openGradientType below
-            // uses the new sticker's own type.
+            // Takes the new sticker's type, which the type buttons compare against.
+            gradientType = ((StickerTextView) selectedSticker).getGradientType();
             if (gradientType == 1) {
                 rotationSeekBar.setProgress(((StickerTextView) selectedSticker).getLinearGradientAngel());
             } else if (gradientType == 2) {

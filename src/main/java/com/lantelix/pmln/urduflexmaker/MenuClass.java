@@ -50,8 +50,8 @@ public class MenuClass extends AppCompatActivity implements View.OnClickListener
     @Override
     public void onClick(View view) {
         if (view.getId() == R.id.flexStartBtn) {
-            // With an ad loaded, the editor is opened from the dismissal callback instead of here.
-            // That way it starts only after the ad closes.
+            // With an ad loaded, the editor is opened from the dismissal or failure callback instead
+            // of here. That way it starts only after the ad closes.
             if (mInterstitialAd != null)
                 mInterstitialAd.show(MenuClass.this);
             else {
@@ -87,8 +87,10 @@ public class MenuClass extends AppCompatActivity implements View.OnClickListener
 
                     @Override
                     public void onAdFailedToShowFullScreenContent(AdError adError) {
-                        // Called when fullscreen content failed to show.
+                        // Called when fullscreen content failed to show: the editor opens at once.
                         Log.d("TAG", "The ad failed to show.");
+                        mInterstitialAd = null;
+                        startActivity(new Intent(MenuClass.this, FlexEditActivity.class));
                     }
 
                     @Override

@@ -23,12 +23,15 @@ import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.FullScreenContentCallback;
 import com.lantelix.pmln.urduflexmaker.stickercontrol.StickerImageView;
 import com.lantelix.pmln.urduflexmaker.util.SaveStorageUtil;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.util.Random;
@@ -141,6 +144,16 @@ public class EditorTest extends EditorTestBase {
         assertEquals(canvas().getWidth(), image.getWidth());
         // The selection was cleared first, so no control is in the picture.
         assertFalse(view(R.id.saveView).isSelected());
+    }
+
+    @Test
+    public void anAdThatFailsToShowStillSaves() {
+        addText("Hello");
+        shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        FullScreenContentCallback ad = ReflectionHelpers.getField(ReflectionHelpers.getField(activity, "mInterstitialAd"), "callback");
+        ad.onAdFailedToShowFullScreenContent(new AdError("not shown"));
+        assertEquals(1, SaveStorageUtil.getSaveFolder(activity).listFiles().length);
+        assertNull(ReflectionHelpers.getField(activity, "mInterstitialAd"));
     }
 
     @Test

@@ -18,8 +18,6 @@ import android.widget.SeekBar;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.lantelix.pmln.urduflexmaker.coloradapter.ColorPanelAdapter;
-import com.lantelix.pmln.urduflexmaker.horizontaladapter.HorizontalColorPanelAdapter;
 import com.lantelix.pmln.urduflexmaker.stickercontrol.StickerImageView;
 import com.lantelix.pmln.urduflexmaker.stickercontrol.StickerTextView;
 
@@ -42,13 +40,7 @@ public abstract class EditorTestBase {
     FlexEditActivity activity;
 
     @Before
-    public void openEditor() throws Exception {
-        // The palettes remember their last tap in a static field; each test starts afresh.
-        for (Class<?> adapter : new Class<?>[]{ColorPanelAdapter.class, HorizontalColorPanelAdapter.class}) {
-            java.lang.reflect.Field last = adapter.getDeclaredField("lastPositionColor");
-            last.setAccessible(true);
-            last.setInt(null, -1);
-        }
+    public void openEditor() {
         activity = Robolectric.buildActivity(FlexEditActivity.class).setup().get();
         idle();
     }
@@ -97,6 +89,12 @@ public abstract class EditorTestBase {
     static void touch(View view, int action, float x, float y) {
         long now = SystemClock.uptimeMillis();
         view.dispatchTouchEvent(MotionEvent.obtain(now, now, action, x, y, 0));
+    }
+
+    static void tap(View sticker) {
+        float middle = sticker.getLayoutParams().width / 2f;
+        touch(sticker, MotionEvent.ACTION_DOWN, middle, middle);
+        touch(sticker, MotionEvent.ACTION_UP, middle, middle);
     }
 
     /** Adds a text sticker through the text panel, as the T button does. */

@@ -100,6 +100,15 @@ public class LayersTest extends EditorTestBase {
     }
 
     @Test
+    public void deletingAnotherLayerHidesTheSelectedStickersControls() throws Exception {
+        addText("Hello");
+        StickerImageView photo = addPhoto();
+        click(R.id.layerOpenImage);
+        confirmDelete(1);
+        assertEquals(View.INVISIBLE, photo.getImageViewFlip().getVisibility());
+    }
+
+    @Test
     public void draggingARowReordersTheCanvasAndTheListsStayAligned() throws Exception {
         StickerTextView text = addText("Hello");
         StickerImageView photo = addPhoto();

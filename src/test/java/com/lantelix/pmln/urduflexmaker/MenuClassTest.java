@@ -7,12 +7,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.FullScreenContentCallback;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
 
 /** Jobs 2-5: the menu's buttons, its interstitial on every second visit and the review request. */
 @RunWith(RobolectricTestRunner.class)
@@ -55,6 +59,18 @@ public class MenuClassTest {
         // Visit three skips the ad again.
         open();
         assertEquals(3, ConstantData.MENU_SCREEN_ADS_AC);
+    }
+
+    @Test
+    public void anAdThatFailsToShowOpensTheEditorAndIsDropped() {
+        open();
+        MenuClass menu = open();
+        FullScreenContentCallback ad = ReflectionHelpers.getField(ReflectionHelpers.getField(menu, "mInterstitialAd"), "callback");
+        ad.onAdFailedToShowFullScreenContent(new AdError("not shown"));
+        assertEquals(FlexEditActivity.class.getName(), shadowOf(menu).getNextStartedActivity().getComponent().getClassName());
+        assertNull(ReflectionHelpers.getField(menu, "mInterstitialAd"));
+        // The counter stays odd, so the next visit tries the ad again.
+        assertEquals(1, ConstantData.MENU_SCREEN_ADS_AC);
     }
 
     @Test

@@ -102,12 +102,6 @@ public class PhotoStickerTest extends EditorTestBase {
     }
 
     /** Taps the middle of a sticker, away from its corner controls. */
-    private static void tap(View sticker) {
-        float middle = sticker.getLayoutParams().width / 2f;
-        touch(sticker, MotionEvent.ACTION_DOWN, middle, middle);
-        touch(sticker, MotionEvent.ACTION_UP, middle, middle);
-    }
-
     private static MotionEvent pinch(int action, float middle, float spacing) {
         MotionEvent.PointerProperties[] properties = new MotionEvent.PointerProperties[2];
         MotionEvent.PointerCoords[] coords = new MotionEvent.PointerCoords[2];

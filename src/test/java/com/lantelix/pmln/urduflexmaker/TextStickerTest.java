@@ -238,12 +238,26 @@ public class TextStickerTest extends EditorTestBase {
         progress(R.id.seekBarSweepColorControl, 5);
         assertTrue(main(sticker).getPaint().getShader() instanceof SweepGradient);
 
-        // The colour boxes pick the two colours; a plain colour drops the gradient.
+        // The colour boxes pick the two colours; a plain colour drops the gradient, the text's
+        // own black as well.
         view(R.id.color_x_box).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         assertEquals(Color.RED, ((ColorDrawable) view(R.id.color_x_box).getBackground()).getColor());
-        sticker.setTextColor(Color.GREEN);
+        click(R.id.colorImageView);
+        clickItem(R.id.colorPanelRecyclerView, 7);
         assertNull(main(sticker).getPaint().getShader());
+    }
+
+    @Test
+    public void switchingTextsWithTheGradientPanelOpenFollowsEachTextsType() {
+        StickerTextView first = addText("One");
+        addText("Two");
+        click(R.id.gredientImageView);
+        click(R.id.radial_Img);
+        tap(first);
+        click(R.id.radial_Img);
+        assertEquals(2, first.getGradientType());
+        assertEquals(View.VISIBLE, visibility(R.id.seekBarRadialColorControl));
     }
 
     @Test
@@ -308,10 +322,10 @@ public class TextStickerTest extends EditorTestBase {
         View swatch = cell.itemView.findViewById(R.id.horizontalColorPanelImageView);
         assertEquals(Color.parseColor("#00ff00"), ((ColorDrawable) swatch.getBackground()).getColor());
         click(R.id.shadowDownImageView);
-        assertEquals(4f, main(sticker).getShadowDy(), 0);
+        assertEquals(2f, main(sticker).getShadowDy(), 0);
         click(R.id.shadowUpImageView);
         click(R.id.shadowUpImageView);
-        assertEquals(0f, main(sticker).getShadowDy(), 0);
+        assertEquals(-2f, main(sticker).getShadowDy(), 0);
         progress(R.id.seekBarShadow, 5);
         assertEquals(5f, main(sticker).getShadowRadius(), 0);
 

@@ -12,10 +12,9 @@ import com.lantelix.pmln.urduflexmaker.listener.FlexClickListener;
 public class ColorPanelAdapter extends RecyclerView.Adapter<ColorPanelViewHolder> {
 
     /**
-     * Static, so the last selection is shared by every adapter instance and survives recreating
-     * the adapter. -1 means nothing has been picked yet.
+     * Each adapter keeps its own last selection. -1 means nothing has been picked yet.
      */
-    private static int lastPositionColor = -1;
+    private int lastPositionColor = -1;
 
     private FlexClickListener imageClickListener;
 

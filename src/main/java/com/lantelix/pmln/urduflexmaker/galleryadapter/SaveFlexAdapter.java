@@ -56,10 +56,12 @@ public class SaveFlexAdapter extends RecyclerView.Adapter<SaveFlexViewHolder> {
         // The 150x150 size is the target the loader decodes toward, which keeps the bitmaps held
         // in memory small.
         final ImageSize mImageSize = new ImageSize(150, 150);
+        // The cell remembers the path it shows now, so a load for an earlier bind is not shown.
+        holder.frameImageView.setTag(photoArr.get(position));
         imageLoader.loadImage(photoArr.get(position), mImageSize, options, new ImageLoadingListener() {
             @Override
             public void onLoadingStarted(String s, View view) {
-
+                holder.frameImageView.setImageDrawable(null);
             }
 
             @Override
@@ -72,9 +74,11 @@ public class SaveFlexAdapter extends RecyclerView.Adapter<SaveFlexViewHolder> {
                 int bitmapWidth = loadedImage.getWidth();
                 int bitmapHeight = loadedImage.getHeight();
                 Bitmap image = ConstantData.createScaledBitmap(loadedImage, ScalingUtility.ScalingLogic.FIT, bitmapWidth, bitmapHeight);
-                // The image is set only when loading completes. Failed or cancelled loads leave
-                // the view as it was.
-                holder.frameImageView.setImageBitmap(image);
+                // The image is set only when loading completes, and only for the path the cell
+                // shows now. Failed or cancelled loads leave the cell empty.
+                if (s.equals(holder.frameImageView.getTag())) {
+                    holder.frameImageView.setImageBitmap(image);
+                }
             }
 
             @Override

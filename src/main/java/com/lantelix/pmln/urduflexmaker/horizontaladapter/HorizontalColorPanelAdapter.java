@@ -16,10 +16,9 @@ import com.lantelix.pmln.urduflexmaker.listener.FlexClickListener;
 public class HorizontalColorPanelAdapter extends RecyclerView.Adapter<HorizontalColorPanelViewHolder> {
     private FlexClickListener imageClickListener;
     /**
-     * Because this is static, the last chosen index is shared by every instance of this adapter
-     * and outlives any one of them.
+     * The last chosen index, kept by each adapter for itself.
      */
-    private static int lastPositionColor = -1;
+    private int lastPositionColor = -1;
 
     /**
      * Array order defines the index sent to frameImageClick, so reordering entries changes what

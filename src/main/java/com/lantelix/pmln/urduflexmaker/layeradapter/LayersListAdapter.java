@@ -69,9 +69,9 @@ public class LayersListAdapter extends DragItemAdapter<Pair<Long, String>, Layer
         holder.lyrLocked.setOnClickListener(view -> {
 
             if (holder.lyrLocked.isChecked()) {
-                itemListener.lockSticker(position);
+                itemListener.lockSticker(getPositionForItemId(holder.mItemId));
             } else if (!holder.lyrLocked.isChecked()) {
-                itemListener.unlock(position);
+                itemListener.unlock(getPositionForItemId(holder.mItemId));
             }
         });
 
@@ -79,16 +79,16 @@ public class LayersListAdapter extends DragItemAdapter<Pair<Long, String>, Layer
         holder.lyrShown.setOnClickListener(view -> {
 
             if (holder.lyrShown.isChecked()) {
-                itemListener.inVisibleSticker(position);
+                itemListener.inVisibleSticker(getPositionForItemId(holder.mItemId));
             } else if (!holder.lyrShown.isChecked()) {
-                itemListener.visibleSticker(position);
+                itemListener.visibleSticker(getPositionForItemId(holder.mItemId));
 
             }
 
         });
 
         holder.lyrDlt.setOnClickListener(view -> {
-            itemListener.deleteSticker(position);
+            itemListener.deleteSticker(getPositionForItemId(holder.mItemId));
         });
 
 
@@ -109,7 +109,7 @@ public class LayersListAdapter extends DragItemAdapter<Pair<Long, String>, Layer
                     initials = initials.substring(0, 2);
                     mDrawable = TextDrawable.builder().buildRound("" + initials, Color.DKGRAY);
                 } else {
-                    mDrawable = TextDrawable.builder().buildRound("" + initials.charAt(0), Color.DKGRAY);
+                    mDrawable = TextDrawable.builder().buildRound("" + initials, Color.DKGRAY);
                 }
                 holder.imgView.setImageDrawable(mDrawable);
             }

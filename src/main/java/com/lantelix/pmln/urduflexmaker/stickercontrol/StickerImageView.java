@@ -92,7 +92,7 @@ public class StickerImageView extends StickerView {
     public int getAlphaVal(){return opacityVal;}
 
     public void  stickerColorChange(int stickerCol){
-        if(stickerColor==stickerCol){
+        if(stickerColor==stickerCol && stickerImageView1!=null && stickerImageView1.getColorFilter()!=null){
             return;
         }
         if(stickerImageView1==null){
@@ -115,8 +115,8 @@ public class StickerImageView extends StickerView {
         if(stickerImageView1==null){
             return;
         }
-        // stickerColor is left unchanged, so calling stickerColorChange again with the same colour
-        // returns early.
+        // stickerColor keeps the last colour, where the picker starts. With no filter on,
+        // stickerColorChange applies that colour again.
         stickerImageView1.setColorFilter(null);
     }
 

@@ -70,9 +70,9 @@ public class StickerTextView extends StickerView {
         txtSize = 15;
         letterSpacing = 6;
         lineSpacing = 50;
-        shadowRadius = 1;
-        shadowY = 2;
-        shadowColor = Color.RED;
+        shadowRadius = 4;
+        shadowY = 0;
+        shadowColor = Color.BLACK;
         strokeColor = Color.RED;
         strokeWidth = 0f;
         strokeOpacityVal = 10;
@@ -194,7 +194,7 @@ public class StickerTextView extends StickerView {
     }
 
     public void setTextColor(int color) {
-        if (color != txtColor) {
+        if (color != txtColor || stickerTextView1 != null && stickerTextView1.getPaint().getShader() != null) {
             if (stickerTextView1 == null) {
                 return;
             }
