@@ -235,7 +235,7 @@ public class FlexEditActivity extends AppCompatActivity implements View.OnClickL
         screenHeight = metrics.heightPixels;
 
         //initializing Drawing Canvas area.
-        canvasSaveView = (RelativeLayout) findViewById(R.id.saveView);
+        canvasSaveView = findViewById(R.id.saveView);
         canvasSaveView.setOnClickListener(this);
     }
 
@@ -542,73 +542,73 @@ public class FlexEditActivity extends AppCompatActivity implements View.OnClickL
      */
     private void closeTxtBarFooter(int panelNo) {
         if (panelNo == 0 && txtMenuOpen) {
-            RelativeLayout mTxtMenuLayout = (RelativeLayout) findViewById(R.id.txtOptionalFooter);
+            RelativeLayout mTxtMenuLayout = findViewById(R.id.txtOptionalFooter);
             mTxtMenuLayout.setVisibility(View.GONE);
             txtMenuOpen = false;
         }
 
         if (controlTxtPanelOpen && panelNo != -1) {
-            ImageView imageView = (ImageView) findViewById(R.id.controlImageView);
+            ImageView imageView = findViewById(R.id.controlImageView);
             imageView.setImageBitmap(null);
             imageView.setImageBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.controller));
             findViewById(R.id.controlTxtPanelView).setVisibility(View.GONE);
             controlTxtPanelOpen = false;
         } else if (colorTxtPanelOpen && panelNo != 1) {
-            ImageView imageView = (ImageView) findViewById(R.id.colorImageView);
+            ImageView imageView = findViewById(R.id.colorImageView);
             imageView.setImageBitmap(null);
             imageView.setImageBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.color));
             findViewById(R.id.colorPanelView).setVisibility(View.GONE);
             colorTxtPanelOpen = false;
         } else if (alignTxtPaneOpen && panelNo != 2) {
-            ImageView imageView = (ImageView) findViewById(R.id.alignImageView);
+            ImageView imageView = findViewById(R.id.alignImageView);
             imageView.setImageBitmap(null);
             imageView.setImageBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.align));
             findViewById(R.id.alignTxtPanelView).setVisibility(View.GONE);
             alignTxtPaneOpen = false;
         } else if (gredientTxtPaneOpen && panelNo != 4) {
-            ImageView imageView = (ImageView) findViewById(R.id.gredientImageView);
+            ImageView imageView = findViewById(R.id.gredientImageView);
             imageView.setImageBitmap(null);
             imageView.setImageBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.gradient));
             findViewById(R.id.gredientTxtPanelView).setVisibility(View.GONE);
             gredientTxtPaneOpen = false;
         } else if (opacityTxtPanelOpen && panelNo != 5) {
-            ImageView imageView = (ImageView) findViewById(R.id.opacityImageView);
+            ImageView imageView = findViewById(R.id.opacityImageView);
             imageView.setImageBitmap(null);
             imageView.setImageBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.opcatiy));
             findViewById(R.id.opacityTxtPanelView).setVisibility(View.GONE);
             opacityTxtPanelOpen = false;
         } else if (resizeTxtPanelOpen && panelNo != 6) {
-            ImageView imageView = (ImageView) findViewById(R.id.resizeImageView);
+            ImageView imageView = findViewById(R.id.resizeImageView);
             imageView.setImageBitmap(null);
             imageView.setImageBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.resize));
             findViewById(R.id.resizeTxtPanelView).setVisibility(View.GONE);
             resizeTxtPanelOpen = false;
         } else if (rotateTxtPanelOpen && panelNo != 7) {
-            ImageView imageView = (ImageView) findViewById(R.id.rotateImageView);
+            ImageView imageView = findViewById(R.id.rotateImageView);
             imageView.setImageBitmap(null);
             imageView.setImageBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.rotation));
             findViewById(R.id.rotateTxtPanelView).setVisibility(View.GONE);
             rotateTxtPanelOpen = false;
         } else if (spaceTxtPanelOpen && panelNo != 8) {
-            ImageView imageView = (ImageView) findViewById(R.id.spaceImageView);
+            ImageView imageView = findViewById(R.id.spaceImageView);
             imageView.setImageBitmap(null);
             imageView.setImageBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.space));
             findViewById(R.id.spaceTxtPanelView).setVisibility(View.GONE);
             spaceTxtPanelOpen = false;
         } else if (shadowTxtPanelOpen && panelNo != 9) {
-            ImageView imageView = (ImageView) findViewById(R.id.shadowImageView);
+            ImageView imageView = findViewById(R.id.shadowImageView);
             imageView.setImageBitmap(null);
             imageView.setImageBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.shadow));
             findViewById(R.id.shadowTxtPanelView).setVisibility(View.GONE);
             shadowTxtPanelOpen = false;
         } else if (strokeTxtPanelOpen && panelNo != 10) {
-            ImageView imageView = (ImageView) findViewById(R.id.strokeImageView);
+            ImageView imageView = findViewById(R.id.strokeImageView);
             imageView.setImageBitmap(null);
             imageView.setImageBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.strock));
             findViewById(R.id.strokeTxtPanelView).setVisibility(View.GONE);
             strokeTxtPanelOpen = false;
         } else if (fontTxtPanelOpen && panelNo != 11) {
-            ImageView imageView = (ImageView) findViewById(R.id.fontsImageView);
+            ImageView imageView = findViewById(R.id.fontsImageView);
             imageView.setImageBitmap(null);
             imageView.setImageBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.font));
             findViewById(R.id.fontTxtPanelView).setVisibility(View.GONE);
@@ -654,42 +654,42 @@ public class FlexEditActivity extends AppCompatActivity implements View.OnClickL
      */
     private void closeLogoBarFooter(int panelNo) {
         if (panelNo == 0 && logoMenuOpen) {
-            RelativeLayout mTxtMenuLayout = (RelativeLayout) findViewById(R.id.logoOptionalFooter);
+            RelativeLayout mTxtMenuLayout = findViewById(R.id.logoOptionalFooter);
             mTxtMenuLayout.setVisibility(View.GONE);
             logoMenuOpen = false;
         }
         if (logoXPanelOpen && panelNo != 1) {
-            ImageView imageView = (ImageView) findViewById(R.id.seekBarLogoXImageView);
+            ImageView imageView = findViewById(R.id.seekBarLogoXImageView);
             imageView.setImageBitmap(null);
             imageView.setImageBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.rotatex));
             findViewById(R.id.logoFooterX).setVisibility(View.GONE);
             logoXPanelOpen = false;
         } else if (logoYPaneOpen && panelNo != 2) {
-            ImageView imageView = (ImageView) findViewById(R.id.seekBarLogoYImageView);
+            ImageView imageView = findViewById(R.id.seekBarLogoYImageView);
             imageView.setImageBitmap(null);
             imageView.setImageBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.rotatey));
             findViewById(R.id.logoFooterY).setVisibility(View.GONE);
             logoYPaneOpen = false;
         } else if (logoZPanelOpen && panelNo != 3) {
-            ImageView imageView = (ImageView) findViewById(R.id.seekBarLogoZImageView);
+            ImageView imageView = findViewById(R.id.seekBarLogoZImageView);
             imageView.setImageBitmap(null);
             imageView.setImageBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.rotation));
             findViewById(R.id.logoFooterZ).setVisibility(View.GONE);
             logoZPanelOpen = false;
         } else if (logoResizePaneOpen && panelNo != 4) {
-            ImageView imageView = (ImageView) findViewById(R.id.seekBarLogoSizeImageView);
+            ImageView imageView = findViewById(R.id.seekBarLogoSizeImageView);
             imageView.setImageBitmap(null);
             imageView.setImageBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.resize));
             findViewById(R.id.logoFooterResize).setVisibility(View.GONE);
             logoResizePaneOpen = false;
         } else if (logopacityPanelOpen && panelNo != 5) {
-            ImageView imageView = (ImageView) findViewById(R.id.seekBarLogoAlphaImageView);
+            ImageView imageView = findViewById(R.id.seekBarLogoAlphaImageView);
             imageView.setImageBitmap(null);
             imageView.setImageBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.opcatiy));
             findViewById(R.id.logoFooterOpacity).setVisibility(View.GONE);
             logopacityPanelOpen = false;
         } else if (logoColorPanelOpen && panelNo != 6) {
-            ImageView imageView = (ImageView) findViewById(R.id.logoColorImageView);
+            ImageView imageView = findViewById(R.id.logoColorImageView);
             imageView.setImageBitmap(null);
             imageView.setImageBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.color));
             findViewById(R.id.logoFooterColor).setVisibility(View.GONE);
@@ -735,7 +735,7 @@ public class FlexEditActivity extends AppCompatActivity implements View.OnClickL
 
     private void bgBox() {
         if (!bgCollectionOpen) {
-            RelativeLayout bgCollView = (RelativeLayout) findViewById(R.id.bgCollView);
+            RelativeLayout bgCollView = findViewById(R.id.bgCollView);
             bgCollView.setVisibility(View.VISIBLE);
             bgCollectionOpen = true;
 
@@ -764,7 +764,7 @@ public class FlexEditActivity extends AppCompatActivity implements View.OnClickL
             recyclerView.setLayoutManager(new GridLayoutManager(this, 3));
             recyclerView.setAdapter(new FlexAdapter(this, imageSize, imageSize, flexClickListener));
 
-            ImageView bgGalleryBtn = (ImageView) findViewById(R.id.bgGalleryBtn);
+            ImageView bgGalleryBtn = findViewById(R.id.bgGalleryBtn);
             bgGalleryBtn.setOnClickListener(view -> {
                 // Marks the next crop result as a background before permissions are asked.
                 ConstantData.IS_BG_PHOTO = true;
@@ -776,7 +776,7 @@ public class FlexEditActivity extends AppCompatActivity implements View.OnClickL
 
     private void shapePopup() {
         if (!shapePanelOpen) {
-            LinearLayout linearLayout = (LinearLayout) findViewById(R.id.shapePanelView);
+            LinearLayout linearLayout = findViewById(R.id.shapePanelView);
             linearLayout.setVisibility(View.VISIBLE);
             shapePanelOpen = true;
 
@@ -894,52 +894,52 @@ public class FlexEditActivity extends AppCompatActivity implements View.OnClickL
             closeLogoBarFooter(0);
             closeShapeBarFooter();
             closeBgFooter();
-            RelativeLayout mTxtMenuLayout = (RelativeLayout) findViewById(R.id.txtOptionalFooter);
+            RelativeLayout mTxtMenuLayout = findViewById(R.id.txtOptionalFooter);
             mTxtMenuLayout.setVisibility(View.VISIBLE);
             txtMenuOpen = true;
 
             //Controlling menu item - edit text, copy text and move text position
-            ImageView imageView = (ImageView) findViewById(R.id.controlImageView);
+            ImageView imageView = findViewById(R.id.controlImageView);
             imageView.setOnClickListener(view -> controlPanelView());
 
             //Text Color Menu item
-            ImageView colorTxtPanel = (ImageView) findViewById(R.id.colorImageView);
+            ImageView colorTxtPanel = findViewById(R.id.colorImageView);
             colorTxtPanel.setOnClickListener(view -> colorPanelView());
 
             //Text Gradient Menu Item
-            ImageView gredientTxtPanel = (ImageView) findViewById(R.id.gredientImageView);
+            ImageView gredientTxtPanel = findViewById(R.id.gredientImageView);
             gredientTxtPanel.setOnClickListener(view -> gredientTxtPanelView());
 
             //Text Font Menu Item
-            ImageView fontsTxtPanel = (ImageView) findViewById(R.id.fontsImageView);
+            ImageView fontsTxtPanel = findViewById(R.id.fontsImageView);
             fontsTxtPanel.setOnClickListener(view -> fontTxtPanelView());
 
             //Text Align Menu Item
-            ImageView alignTxtPanel = (ImageView) findViewById(R.id.alignImageView);
+            ImageView alignTxtPanel = findViewById(R.id.alignImageView);
             alignTxtPanel.setOnClickListener(view -> alignTxtPanelView());
 
             //Text Rotate Menu Item
-            ImageView rotateTxtPanel = (ImageView) findViewById(R.id.rotateImageView);
+            ImageView rotateTxtPanel = findViewById(R.id.rotateImageView);
             rotateTxtPanel.setOnClickListener(view -> rotateTxtPanelView());
 
             //Text Opacity Menu Item
-            ImageView opacityTxtPanel = (ImageView) findViewById(R.id.opacityImageView);
+            ImageView opacityTxtPanel = findViewById(R.id.opacityImageView);
             opacityTxtPanel.setOnClickListener(view -> opacityTxtPanelView());
 
             //Text Size Menu Item
-            ImageView resizeTxtPanel = (ImageView) findViewById(R.id.resizeImageView);
+            ImageView resizeTxtPanel = findViewById(R.id.resizeImageView);
             resizeTxtPanel.setOnClickListener(view -> resizeTxtPanelView());
 
             //Text Shadow Menu Item
-            ImageView shadowTxtPanel = (ImageView) findViewById(R.id.shadowImageView);
+            ImageView shadowTxtPanel = findViewById(R.id.shadowImageView);
             shadowTxtPanel.setOnClickListener(view -> shadowTxtPanelView());
 
             //Text Stroke/border Menu Item
-            ImageView strokeTxtPanel = (ImageView) findViewById(R.id.strokeImageView);
+            ImageView strokeTxtPanel = findViewById(R.id.strokeImageView);
             strokeTxtPanel.setOnClickListener(view -> strokeTxtPanelView());
 
             //Text Space menu Item
-            ImageView spaceTxtPanel = (ImageView) findViewById(R.id.spaceImageView);
+            ImageView spaceTxtPanel = findViewById(R.id.spaceImageView);
             spaceTxtPanel.setOnClickListener(view -> spaceTxtPanelView());
 
         }
@@ -949,12 +949,12 @@ public class FlexEditActivity extends AppCompatActivity implements View.OnClickL
 
         // The whole entry view is set up only when it is hidden. A second call while it is open
         // leaves the text and listeners as they are.
-        RelativeLayout textLl = (RelativeLayout) findViewById(R.id.keyBoardView);
+        RelativeLayout textLl = findViewById(R.id.keyBoardView);
         if (textLl.getVisibility() == View.GONE) {
             textLl.setVisibility(View.VISIBLE);
             textLl.bringToFront();
 
-            popUpEditTxt1 = (EditText) findViewById(R.id.editText);
+            popUpEditTxt1 = findViewById(R.id.editText);
             // Touching the text field turns off its focus so the system keyboard stays down, and
             // shows the custom keyboard instead. Returning false lets the EditText still handle
             // the touch itself.
@@ -962,7 +962,7 @@ public class FlexEditActivity extends AppCompatActivity implements View.OnClickL
                 popUpEditTxt1.setFocusableInTouchMode(false);
                 popUpEditTxt1.setFocusable(false);
 
-                urduKeyBoard = (RelativeLayout) findViewById(R.id.urduKeyBoard);
+                urduKeyBoard = findViewById(R.id.urduKeyBoard);
                 if (urduKeyBoard.getVisibility() == View.GONE) {
                     urduKeyBoard.setVisibility(View.VISIBLE);
                     // Makes setKeyboardKeys start from the unshifted set every time the keyboard
@@ -976,7 +976,7 @@ public class FlexEditActivity extends AppCompatActivity implements View.OnClickL
             });
 
             if (isEdited) {
-                TextView textView = (TextView) findViewById(R.id.titleDialogAddTxt);
+                TextView textView = findViewById(R.id.titleDialogAddTxt);
                 textView.setText(R.string.edit_text_title);
                 popUpEditTxt1.setText(txtStr);
             } else {
@@ -1057,9 +1057,9 @@ public class FlexEditActivity extends AppCompatActivity implements View.OnClickL
     private void controlPanelView() {
         if (!controlTxtPanelOpen) {
             closeTxtBarFooter(-1);
-            LinearLayout linearLayout = (LinearLayout) findViewById(R.id.controlTxtPanelView);
+            LinearLayout linearLayout = findViewById(R.id.controlTxtPanelView);
             linearLayout.setVisibility(View.VISIBLE);
-            ImageView imageView = (ImageView) findViewById(R.id.controlImageView);
+            ImageView imageView = findViewById(R.id.controlImageView);
             imageView.setImageBitmap(null);
             imageView.setImageBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.controles_click));
             controlTxtPanelOpen = true;
@@ -1168,9 +1168,9 @@ public class FlexEditActivity extends AppCompatActivity implements View.OnClickL
             };
 
             closeTxtBarFooter(1);
-            LinearLayout linearLayout = (LinearLayout) findViewById(R.id.colorPanelView);
+            LinearLayout linearLayout = findViewById(R.id.colorPanelView);
             linearLayout.setVisibility(View.VISIBLE);
-            ImageView imageView = (ImageView) findViewById(R.id.colorImageView);
+            ImageView imageView = findViewById(R.id.colorImageView);
             imageView.setImageBitmap(null);
             imageView.setImageBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.color_click));
             colorTxtPanelOpen = true;
@@ -1184,9 +1184,9 @@ public class FlexEditActivity extends AppCompatActivity implements View.OnClickL
     private void alignTxtPanelView() {
         if (!alignTxtPaneOpen) {
             closeTxtBarFooter(2);
-            LinearLayout linearLayout = (LinearLayout) findViewById(R.id.alignTxtPanelView);
+            LinearLayout linearLayout = findViewById(R.id.alignTxtPanelView);
             linearLayout.setVisibility(View.VISIBLE);
-            ImageView imageView = (ImageView) findViewById(R.id.alignImageView);
+            ImageView imageView = findViewById(R.id.alignImageView);
             imageView.setImageBitmap(null);
             imageView.setImageBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.align_click));
             alignTxtPaneOpen = true;
@@ -1262,9 +1262,9 @@ public class FlexEditActivity extends AppCompatActivity implements View.OnClickL
     private void gredientTxtPanelView() {
         if (!gredientTxtPaneOpen) {
             closeTxtBarFooter(4);
-            LinearLayout linearLayout = (LinearLayout) findViewById(R.id.gredientTxtPanelView);
+            LinearLayout linearLayout = findViewById(R.id.gredientTxtPanelView);
             linearLayout.setVisibility(View.VISIBLE);
-            ImageView imageView = (ImageView) findViewById(R.id.gredientImageView);
+            ImageView imageView = findViewById(R.id.gredientImageView);
             imageView.setImageBitmap(null);
             imageView.setImageBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.gredient_click));
             gredientTxtPaneOpen = true;
@@ -1308,7 +1308,7 @@ public class FlexEditActivity extends AppCompatActivity implements View.OnClickL
             });
 
             //Set Linear Gradient Size
-            SeekBar seekBarLinearColorControl = (SeekBar) findViewById(R.id.seekBarLinearColorControl);
+            SeekBar seekBarLinearColorControl = findViewById(R.id.seekBarLinearColorControl);
             // Restores the selected text's gradient type and its bars without re-applying the
             // gradient.
             if (selectedSticker != null && selectedSticker instanceof StickerTextView) {
@@ -1342,7 +1342,7 @@ public class FlexEditActivity extends AppCompatActivity implements View.OnClickL
                     });
 
             //Set Radial Gradient Size
-            SeekBar radialSeekBar = (SeekBar) findViewById(R.id.seekBarRadialColorControl);
+            SeekBar radialSeekBar = findViewById(R.id.seekBarRadialColorControl);
             radialSeekBar
                     .setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
 
@@ -1370,7 +1370,7 @@ public class FlexEditActivity extends AppCompatActivity implements View.OnClickL
                     });
 
             //Set Sweep Gradient Size
-            SeekBar sweepSeekBar = (SeekBar) findViewById(R.id.seekBarSweepColorControl);
+            SeekBar sweepSeekBar = findViewById(R.id.seekBarSweepColorControl);
             sweepSeekBar
                     .setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
 
@@ -1451,7 +1451,7 @@ public class FlexEditActivity extends AppCompatActivity implements View.OnClickL
                 }
             });
 
-            SeekBar seekBarRotation = (SeekBar) findViewById(R.id.seekBarRotation);
+            SeekBar seekBarRotation = findViewById(R.id.seekBarRotation);
             // Only linear and radial types have an angle to show. For sweep the rotation bar keeps
             // whatever value it had.
             if (gradientType == 1) {
@@ -1528,15 +1528,15 @@ public class FlexEditActivity extends AppCompatActivity implements View.OnClickL
     private void opacityTxtPanelView() {
         if (!opacityTxtPanelOpen) {
             closeTxtBarFooter(5);
-            RelativeLayout relativeLayout = (RelativeLayout) findViewById(R.id.opacityTxtPanelView);
+            RelativeLayout relativeLayout = findViewById(R.id.opacityTxtPanelView);
             relativeLayout.setVisibility(View.VISIBLE);
-            ImageView imageView = (ImageView) findViewById(R.id.opacityImageView);
+            ImageView imageView = findViewById(R.id.opacityImageView);
             imageView.setImageBitmap(null);
             imageView.setImageBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.opacatiy_click));
             opacityTxtPanelOpen = true;
 
             //Set Opacity with Max Value 100;
-            SeekBar seekBar = (SeekBar) findViewById(R.id.seekBarOpaCity);
+            SeekBar seekBar = findViewById(R.id.seekBarOpaCity);
             if (selectedSticker != null && selectedSticker instanceof StickerTextView) {
                 seekBar.setProgress(((StickerTextView) selectedSticker).getAlphaVal());
             }
@@ -1595,14 +1595,14 @@ public class FlexEditActivity extends AppCompatActivity implements View.OnClickL
     private void resizeTxtPanelView() {
         if (!resizeTxtPanelOpen) {
             closeTxtBarFooter(6);
-            RelativeLayout relativeLayout = (RelativeLayout) findViewById(R.id.resizeTxtPanelView);
+            RelativeLayout relativeLayout = findViewById(R.id.resizeTxtPanelView);
             relativeLayout.setVisibility(View.VISIBLE);
-            ImageView imageView = (ImageView) findViewById(R.id.resizeImageView);
+            ImageView imageView = findViewById(R.id.resizeImageView);
             imageView.setImageBitmap(null);
             imageView.setImageBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.resize_click));
             resizeTxtPanelOpen = true;
 
-            SeekBar seekBar = (SeekBar) findViewById(R.id.seekBarResize);
+            SeekBar seekBar = findViewById(R.id.seekBarResize);
             if (selectedSticker != null && selectedSticker instanceof StickerTextView) {
                 seekBar.setProgress(((StickerTextView) selectedSticker).getTextSizeVal());
             }
@@ -1661,13 +1661,13 @@ public class FlexEditActivity extends AppCompatActivity implements View.OnClickL
     private void rotateTxtPanelView() {
         if (!rotateTxtPanelOpen) {
             closeTxtBarFooter(7);
-            RelativeLayout relativeLayout = (RelativeLayout) findViewById(R.id.rotateTxtPanelView);
+            RelativeLayout relativeLayout = findViewById(R.id.rotateTxtPanelView);
             relativeLayout.setVisibility(View.VISIBLE);
-            ImageView imageView = (ImageView) findViewById(R.id.rotateImageView);
+            ImageView imageView = findViewById(R.id.rotateImageView);
             imageView.setImageBitmap(null);
             imageView.setImageBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.rotation_click));
             rotateTxtPanelOpen = true;
-            SeekBar seekBar = (SeekBar) findViewById(R.id.seekBarTxtRotate);
+            SeekBar seekBar = findViewById(R.id.seekBarTxtRotate);
             if (selectedSticker != null && selectedSticker instanceof StickerTextView) {
                 seekBar.setProgress(((StickerTextView) selectedSticker).getZRotate());
             }
@@ -1727,14 +1727,14 @@ public class FlexEditActivity extends AppCompatActivity implements View.OnClickL
     private void spaceTxtPanelView() {
         if (!spaceTxtPanelOpen) {
             closeTxtBarFooter(8);
-            LinearLayout linearLayout = (LinearLayout) findViewById(R.id.spaceTxtPanelView);
+            LinearLayout linearLayout = findViewById(R.id.spaceTxtPanelView);
             linearLayout.setVisibility(View.VISIBLE);
-            ImageView imageView = (ImageView) findViewById(R.id.spaceImageView);
+            ImageView imageView = findViewById(R.id.spaceImageView);
             imageView.setImageBitmap(null);
             imageView.setImageBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.space_click));
             spaceTxtPanelOpen = true;
 
-            SeekBar seekBarHorizontalSpace = (SeekBar) findViewById(R.id.seekBarLetterSpace);
+            SeekBar seekBarHorizontalSpace = findViewById(R.id.seekBarLetterSpace);
             if (selectedSticker != null && selectedSticker instanceof StickerTextView) {
                 seekBarHorizontalSpace.setProgress(((StickerTextView) selectedSticker).getTextLetterSpacing());
             }
@@ -1766,7 +1766,7 @@ public class FlexEditActivity extends AppCompatActivity implements View.OnClickL
                         }
                     });
 
-            SeekBar seekBarVerticalSpace = (SeekBar) findViewById(R.id.seekBarLineSpace);
+            SeekBar seekBarVerticalSpace = findViewById(R.id.seekBarLineSpace);
             if (selectedSticker != null && selectedSticker instanceof StickerTextView) {
                 seekBarVerticalSpace.setProgress(((StickerTextView) selectedSticker).getTextLineSpacing());
             }
@@ -1810,14 +1810,14 @@ public class FlexEditActivity extends AppCompatActivity implements View.OnClickL
             };
 
             closeTxtBarFooter(9);
-            LinearLayout linearLayout = (LinearLayout) findViewById(R.id.shadowTxtPanelView);
+            LinearLayout linearLayout = findViewById(R.id.shadowTxtPanelView);
             linearLayout.setVisibility(View.VISIBLE);
-            ImageView imageView = (ImageView) findViewById(R.id.shadowImageView);
+            ImageView imageView = findViewById(R.id.shadowImageView);
             imageView.setImageBitmap(null);
             imageView.setImageBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.shadow_click));
             shadowTxtPanelOpen = true;
 
-            ImageView shadowDownImageView = (ImageView) findViewById(R.id.shadowDownImageView);
+            ImageView shadowDownImageView = findViewById(R.id.shadowDownImageView);
             // Each tap moves the shadow offset by 2: down adds and up subtracts, with no bound in
             // this class.
             shadowDownImageView.setOnClickListener(v -> {
@@ -1829,7 +1829,7 @@ public class FlexEditActivity extends AppCompatActivity implements View.OnClickL
                 }
             });
 
-            ImageView shadowUpImageView = (ImageView) findViewById(R.id.shadowUpImageView);
+            ImageView shadowUpImageView = findViewById(R.id.shadowUpImageView);
             shadowUpImageView.setOnClickListener(v -> {
                 if (selectedSticker != null && selectedSticker instanceof StickerTextView) {
                     int dy = ((StickerTextView) selectedSticker).getShadowDyVal() - 2;
@@ -1839,7 +1839,7 @@ public class FlexEditActivity extends AppCompatActivity implements View.OnClickL
                 }
             });
 
-            SeekBar seekBarHorizontalSpace = (SeekBar) findViewById(R.id.seekBarShadow);
+            SeekBar seekBarHorizontalSpace = findViewById(R.id.seekBarShadow);
             if (selectedSticker != null && selectedSticker instanceof StickerTextView) {
                 seekBarHorizontalSpace.setProgress(((StickerTextView) selectedSticker).getShadowRadiusVal());
             }
@@ -1899,14 +1899,14 @@ public class FlexEditActivity extends AppCompatActivity implements View.OnClickL
             };
 
             closeTxtBarFooter(10);
-            LinearLayout linearLayout = (LinearLayout) findViewById(R.id.strokeTxtPanelView);
+            LinearLayout linearLayout = findViewById(R.id.strokeTxtPanelView);
             linearLayout.setVisibility(View.VISIBLE);
-            ImageView imageView = (ImageView) findViewById(R.id.strokeImageView);
+            ImageView imageView = findViewById(R.id.strokeImageView);
             imageView.setImageBitmap(null);
             imageView.setImageBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.stroke_click));
             strokeTxtPanelOpen = true;
 
-            SeekBar seekBarHorizontalSpace = (SeekBar) findViewById(R.id.strokeSizeSeekBar);
+            SeekBar seekBarHorizontalSpace = findViewById(R.id.strokeSizeSeekBar);
             if (selectedSticker != null && selectedSticker instanceof StickerTextView) {
                 seekBarHorizontalSpace.setProgress(((StickerTextView) selectedSticker).getStrokeWidth());
             }
@@ -1937,7 +1937,7 @@ public class FlexEditActivity extends AppCompatActivity implements View.OnClickL
                         }
                     });
 
-            SeekBar seekBarVerticalSpace = (SeekBar) findViewById(R.id.strokeOpctySeekBar);
+            SeekBar seekBarVerticalSpace = findViewById(R.id.strokeOpctySeekBar);
             if (selectedSticker != null && selectedSticker instanceof StickerTextView) {
                 seekBarVerticalSpace.setProgress(((StickerTextView) selectedSticker).getStrokeAlpha());
             }
@@ -2001,14 +2001,14 @@ public class FlexEditActivity extends AppCompatActivity implements View.OnClickL
             };
 
             closeTxtBarFooter(11);
-            RelativeLayout relativeLayout = (RelativeLayout) findViewById(R.id.fontTxtPanelView);
+            RelativeLayout relativeLayout = findViewById(R.id.fontTxtPanelView);
             relativeLayout.setVisibility(View.VISIBLE);
-            ImageView imageView = (ImageView) findViewById(R.id.fontsImageView);
+            ImageView imageView = findViewById(R.id.fontsImageView);
             imageView.setImageBitmap(null);
             imageView.setImageBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.fonts_click));
             fontTxtPanelOpen = true;
 
-            RecyclerView recyclerView = (RecyclerView) findViewById(R.id.fontPanelRecyclerView);
+            RecyclerView recyclerView = findViewById(R.id.fontPanelRecyclerView);
             recyclerView.setHasFixedSize(true);
             recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
             recyclerView.setAdapter(new FontAdapter(fontClickListener));
@@ -2044,7 +2044,7 @@ public class FlexEditActivity extends AppCompatActivity implements View.OnClickL
             closeTxtBarFooter(0);
             closeShapeBarFooter();
             closeBgFooter();
-            RelativeLayout mTxtMenuLayout = (RelativeLayout) findViewById(R.id.logoOptionalFooter);
+            RelativeLayout mTxtMenuLayout = findViewById(R.id.logoOptionalFooter);
             mTxtMenuLayout.setVisibility(View.VISIBLE);
             logoMenuOpen = true;
 
@@ -2069,14 +2069,14 @@ public class FlexEditActivity extends AppCompatActivity implements View.OnClickL
     private void logoSeekBarX() {
         if (!logoXPanelOpen) {
             closeLogoBarFooter(1);
-            LinearLayout linearLayout = (LinearLayout) findViewById(R.id.logoFooterX);
+            LinearLayout linearLayout = findViewById(R.id.logoFooterX);
             linearLayout.setVisibility(View.VISIBLE);
-            ImageView imageView = (ImageView) findViewById(R.id.seekBarLogoXImageView);
+            ImageView imageView = findViewById(R.id.seekBarLogoXImageView);
             imageView.setImageBitmap(null);
             imageView.setImageBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.rotatex_click));
             logoXPanelOpen = true;
 
-            SeekBar seekBar = (SeekBar) findViewById(R.id.seekBarLogoX);
+            SeekBar seekBar = findViewById(R.id.seekBarLogoX);
             if (selectedSticker != null && selectedSticker instanceof StickerImageView) {
                 seekBar.setProgress(((StickerImageView) selectedSticker).getYRotate());
             }
@@ -2114,14 +2114,14 @@ public class FlexEditActivity extends AppCompatActivity implements View.OnClickL
     private void logoSeekBarY() {
         if (!logoYPaneOpen) {
             closeLogoBarFooter(2);
-            LinearLayout linearLayout = (LinearLayout) findViewById(R.id.logoFooterY);
+            LinearLayout linearLayout = findViewById(R.id.logoFooterY);
             linearLayout.setVisibility(View.VISIBLE);
-            ImageView imageView = (ImageView) findViewById(R.id.seekBarLogoYImageView);
+            ImageView imageView = findViewById(R.id.seekBarLogoYImageView);
             imageView.setImageBitmap(null);
             imageView.setImageBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.rotatey_click));
             logoYPaneOpen = true;
 
-            SeekBar seekBar = (SeekBar) findViewById(R.id.seekBarLogoY);
+            SeekBar seekBar = findViewById(R.id.seekBarLogoY);
             if (selectedSticker != null && selectedSticker instanceof StickerImageView) {
                 seekBar.setProgress(((StickerImageView) selectedSticker).getXRotate());
             }
@@ -2158,14 +2158,14 @@ public class FlexEditActivity extends AppCompatActivity implements View.OnClickL
     private void logoSeekBarZ() {
         if (!logoZPanelOpen) {
             closeLogoBarFooter(3);
-            LinearLayout linearLayout = (LinearLayout) findViewById(R.id.logoFooterZ);
+            LinearLayout linearLayout = findViewById(R.id.logoFooterZ);
             linearLayout.setVisibility(View.VISIBLE);
-            ImageView imageView = (ImageView) findViewById(R.id.seekBarLogoZImageView);
+            ImageView imageView = findViewById(R.id.seekBarLogoZImageView);
             imageView.setImageBitmap(null);
             imageView.setImageBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.rotation_click));
             logoZPanelOpen = true;
 
-            SeekBar seekBar = (SeekBar) findViewById(R.id.seekBarLogoZ);
+            SeekBar seekBar = findViewById(R.id.seekBarLogoZ);
             if (selectedSticker != null && selectedSticker instanceof StickerImageView) {
                 seekBar.setProgress(((StickerImageView) selectedSticker).getZRotate());
             }
@@ -2202,15 +2202,15 @@ public class FlexEditActivity extends AppCompatActivity implements View.OnClickL
     private void logoSeekResize() {
         if (!logoResizePaneOpen) {
             closeLogoBarFooter(4);
-            LinearLayout linearLayout = (LinearLayout) findViewById(R.id.logoFooterResize);
+            LinearLayout linearLayout = findViewById(R.id.logoFooterResize);
             linearLayout.setVisibility(View.VISIBLE);
-            ImageView imageView = (ImageView) findViewById(R.id.seekBarLogoSizeImageView);
+            ImageView imageView = findViewById(R.id.seekBarLogoSizeImageView);
             imageView.setImageBitmap(null);
             imageView.setImageBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.resize_click));
             logoResizePaneOpen = true;
 
             // With no photo sticker selected, the bar keeps its previous max and progress.
-            SeekBar seekBar = (SeekBar) findViewById(R.id.seekBarLogoResize1);
+            SeekBar seekBar = findViewById(R.id.seekBarLogoResize1);
             // Progress on the resize bar is an offset from a minimum width of a quarter of the
             // screen. On a 1080 px wide screen the minimum is 270 and the max progress is 1080 -
             // 135 - 270 = 675, so widths run from 270 to 945.
@@ -2256,14 +2256,14 @@ public class FlexEditActivity extends AppCompatActivity implements View.OnClickL
     private void logoSeekBarOpacity() {
         if (!logopacityPanelOpen) {
             closeLogoBarFooter(5);
-            LinearLayout linearLayout = (LinearLayout) findViewById(R.id.logoFooterOpacity);
+            LinearLayout linearLayout = findViewById(R.id.logoFooterOpacity);
             linearLayout.setVisibility(View.VISIBLE);
-            ImageView imageView = (ImageView) findViewById(R.id.seekBarLogoAlphaImageView);
+            ImageView imageView = findViewById(R.id.seekBarLogoAlphaImageView);
             imageView.setImageBitmap(null);
             imageView.setImageBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.opacatiy_click));
             logopacityPanelOpen = true;
 
-            SeekBar seekBar = (SeekBar) findViewById(R.id.seekBarLogoOpacity);
+            SeekBar seekBar = findViewById(R.id.seekBarLogoOpacity);
             if (selectedSticker != null && selectedSticker instanceof StickerImageView) {
                 seekBar.setProgress(((StickerImageView) selectedSticker).getAlphaVal());
             }
@@ -2298,9 +2298,9 @@ public class FlexEditActivity extends AppCompatActivity implements View.OnClickL
     private void logoColor() {
         if (!logoColorPanelOpen) {
             closeLogoBarFooter(6);
-            LinearLayout linearLayout = (LinearLayout) findViewById(R.id.logoFooterColor);
+            LinearLayout linearLayout = findViewById(R.id.logoFooterColor);
             linearLayout.setVisibility(View.VISIBLE);
-            ImageView imageView = (ImageView) findViewById(R.id.logoColorImageView);
+            ImageView imageView = findViewById(R.id.logoColorImageView);
             imageView.setImageBitmap(null);
             imageView.setImageBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.color_click));
             logoColorPanelOpen = true;
@@ -2637,7 +2637,7 @@ public class FlexEditActivity extends AppCompatActivity implements View.OnClickL
     //Controlling the back presses of mobile phone back button
     @Override
     public void onBackPressed() {
-        RelativeLayout mTxtMenuLayout = (RelativeLayout) findViewById(R.id.keyBoardView);
+        RelativeLayout mTxtMenuLayout = findViewById(R.id.keyBoardView);
         if (urduKeyBoard != null && urduKeyBoard.getVisibility() == View.VISIBLE) {
             urduKeyBoard.setVisibility(View.GONE);
         } else if (mTxtMenuLayout.getVisibility() == View.VISIBLE) {
@@ -2659,9 +2659,9 @@ public class FlexEditActivity extends AppCompatActivity implements View.OnClickL
         dialog.setCancelable(false);
 
         if (dialogNo == 1) {
-            final TextView titleDialog = (TextView) dialog.findViewById(R.id.titleDialogTxt);
+            final TextView titleDialog = dialog.findViewById(R.id.titleDialogTxt);
             titleDialog.setText(R.string.delete_logo_title);
-            final TextView bodyDialog = (TextView) dialog.findViewById(R.id.bodyDialogTxt);
+            final TextView bodyDialog = dialog.findViewById(R.id.bodyDialogTxt);
             bodyDialog.setText(R.string.delete_logo_msg);
         }
 
@@ -2701,22 +2701,22 @@ public class FlexEditActivity extends AppCompatActivity implements View.OnClickL
      */
     private void logoStickerValueExchange() {
         if (logoXPanelOpen) {
-            SeekBar seekBarX = (SeekBar) findViewById(R.id.seekBarLogoX);
+            SeekBar seekBarX = findViewById(R.id.seekBarLogoX);
             seekBarX.setProgress(((StickerImageView) selectedSticker).getYRotate());
         } else if (logoYPaneOpen) {
-            SeekBar seekBarY = (SeekBar) findViewById(R.id.seekBarLogoY);
+            SeekBar seekBarY = findViewById(R.id.seekBarLogoY);
             seekBarY.setProgress(((StickerImageView) selectedSticker).getXRotate());
         } else if (logoZPanelOpen) {
-            SeekBar seekBarZ = (SeekBar) findViewById(R.id.seekBarLogoZ);
+            SeekBar seekBarZ = findViewById(R.id.seekBarLogoZ);
             seekBarZ.setProgress(((StickerImageView) selectedSticker).getZRotate());
         } else if (logoResizePaneOpen) {
-            SeekBar seekBarResize = (SeekBar) findViewById(R.id.seekBarLogoResize1);
+            SeekBar seekBarResize = findViewById(R.id.seekBarLogoResize1);
             //Progress is offset by the minimum width, as in logoSeekResize.
             int mMinwidth = screenWidth / 4;
             seekBarResize.setMax(screenWidth - (screenWidth / 8) - mMinwidth);
             seekBarResize.setProgress(selectedSticker.getLayoutParams().width - mMinwidth);
         } else if (logopacityPanelOpen) {
-            SeekBar seekBarOpacity = (SeekBar) findViewById(R.id.seekBarLogoOpacity);
+            SeekBar seekBarOpacity = findViewById(R.id.seekBarLogoOpacity);
             seekBarOpacity.setProgress(((StickerImageView) selectedSticker).getAlphaVal());
         }
     }
@@ -2729,27 +2729,27 @@ public class FlexEditActivity extends AppCompatActivity implements View.OnClickL
     private void txtStickerValueExchange() {
 
         if (opacityTxtPanelOpen) {
-            SeekBar seekBar = (SeekBar) findViewById(R.id.seekBarOpaCity);
+            SeekBar seekBar = findViewById(R.id.seekBarOpaCity);
             seekBar.setProgress(((StickerTextView) selectedSticker).getAlphaVal());
         } else if (resizeTxtPanelOpen) {
-            SeekBar resizeSeekBar = (SeekBar) findViewById(R.id.seekBarResize);
+            SeekBar resizeSeekBar = findViewById(R.id.seekBarResize);
             resizeSeekBar.setProgress(((StickerTextView) selectedSticker).getTextSizeVal());
             resizeSeekBar.setMax(135);
         } else if (rotateTxtPanelOpen) {
-            SeekBar seekBar = (SeekBar) findViewById(R.id.seekBarTxtRotate);
+            SeekBar seekBar = findViewById(R.id.seekBarTxtRotate);
             seekBar.setProgress(((StickerTextView) selectedSticker).getZRotate());
         } else if (spaceTxtPanelOpen) {
-            SeekBar seekBarHorizontal = (SeekBar) findViewById(R.id.seekBarLetterSpace);
+            SeekBar seekBarHorizontal = findViewById(R.id.seekBarLetterSpace);
             seekBarHorizontal.setProgress(((StickerTextView) selectedSticker).getTextLetterSpacing());
-            SeekBar seekBarVertical = (SeekBar) findViewById(R.id.seekBarLineSpace);
+            SeekBar seekBarVertical = findViewById(R.id.seekBarLineSpace);
             seekBarVertical.setProgress(((StickerTextView) selectedSticker).getTextLineSpacing());
         } else if (shadowTxtPanelOpen) {
-            SeekBar shadowSizeSeekBar = (SeekBar) findViewById(R.id.seekBarShadow);
+            SeekBar shadowSizeSeekBar = findViewById(R.id.seekBarShadow);
             shadowSizeSeekBar.setProgress(((StickerTextView) selectedSticker).getShadowRadiusVal());
         } else if (strokeTxtPanelOpen) {
-            SeekBar strokeSizeSeekBar = (SeekBar) findViewById(R.id.strokeSizeSeekBar);
+            SeekBar strokeSizeSeekBar = findViewById(R.id.strokeSizeSeekBar);
             strokeSizeSeekBar.setProgress(((StickerTextView) selectedSticker).getStrokeWidth());
-            SeekBar opacitySeekBar = (SeekBar) findViewById(R.id.strokeOpctySeekBar);
+            SeekBar opacitySeekBar = findViewById(R.id.strokeOpctySeekBar);
             opacitySeekBar.setProgress(((StickerTextView) selectedSticker).getStrokeAlpha());
         } else if (gredientTxtPaneOpen) {
             RelativeLayout xColorLayout = findViewById(R.id.color_x_box);
@@ -2757,7 +2757,7 @@ public class FlexEditActivity extends AppCompatActivity implements View.OnClickL
             RelativeLayout yColorLayout = findViewById(R.id.color_y_box);
             yColorLayout.setBackgroundColor(((StickerTextView) selectedSticker).getGradientSecondColor());
 
-            SeekBar rotationSeekBar = (SeekBar) findViewById(R.id.seekBarRotation);
+            SeekBar rotationSeekBar = findViewById(R.id.seekBarRotation);
             // Takes the new sticker's type, which the type buttons compare against.
             gradientType = ((StickerTextView) selectedSticker).getGradientType();
             if (gradientType == 1) {
@@ -2778,14 +2778,14 @@ public class FlexEditActivity extends AppCompatActivity implements View.OnClickL
     private void openGradientType(int type, boolean setGradient) {
         if (type == 1) {
             int linearGradientAngel = ((StickerTextView) selectedSticker).getLinearGradientAngel();
-            SeekBar rotationSeekBar = (SeekBar) findViewById(R.id.seekBarRotation);
+            SeekBar rotationSeekBar = findViewById(R.id.seekBarRotation);
             if (rotationSeekBar.getVisibility() == View.GONE) {
                 rotationSeekBar.setVisibility(View.VISIBLE);
             }
             if (findViewById(R.id.rotationSeekBarTxt1).getVisibility() == View.GONE) {
                 findViewById(R.id.rotationSeekBarTxt1).setVisibility(View.VISIBLE);
             }
-            SeekBar linearColorSeekBar = (SeekBar) findViewById(R.id.seekBarLinearColorControl);
+            SeekBar linearColorSeekBar = findViewById(R.id.seekBarLinearColorControl);
             if (linearColorSeekBar.getVisibility() == View.GONE) {
                 linearColorSeekBar.setVisibility(View.VISIBLE);
             }
@@ -2811,14 +2811,14 @@ public class FlexEditActivity extends AppCompatActivity implements View.OnClickL
                 }
             }
         } else if (type == 2) {
-            SeekBar rotationSeekBar = (SeekBar) findViewById(R.id.seekBarRotation);
+            SeekBar rotationSeekBar = findViewById(R.id.seekBarRotation);
             if (rotationSeekBar.getVisibility() == View.GONE) {
                 rotationSeekBar.setVisibility(View.VISIBLE);
             }
             if (findViewById(R.id.rotationSeekBarTxt1).getVisibility() == View.GONE) {
                 findViewById(R.id.rotationSeekBarTxt1).setVisibility(View.VISIBLE);
             }
-            SeekBar radialColorSeekBar = (SeekBar) findViewById(R.id.seekBarRadialColorControl);
+            SeekBar radialColorSeekBar = findViewById(R.id.seekBarRadialColorControl);
             if (radialColorSeekBar.getVisibility() == View.GONE) {
                 radialColorSeekBar.setVisibility(View.VISIBLE);
             }
@@ -2845,7 +2845,7 @@ public class FlexEditActivity extends AppCompatActivity implements View.OnClickL
             if (findViewById(R.id.rotationSeekBarTxt1).getVisibility() == View.VISIBLE) {
                 findViewById(R.id.rotationSeekBarTxt1).setVisibility(View.GONE);
             }
-            SeekBar sweepColorSeekBar = (SeekBar) findViewById(R.id.seekBarSweepColorControl);
+            SeekBar sweepColorSeekBar = findViewById(R.id.seekBarSweepColorControl);
             if (sweepColorSeekBar.getVisibility() == View.GONE) {
                 sweepColorSeekBar.setVisibility(View.VISIBLE);
             }
@@ -2887,44 +2887,44 @@ public class FlexEditActivity extends AppCompatActivity implements View.OnClickL
 
     private void setKeyboardKeys() {
         //26 buttons for letters
-        mB[0] = (Button) findViewById(R.id.xA);
-        mB[1] = (Button) findViewById(R.id.xB);
-        mB[2] = (Button) findViewById(R.id.xC);
-        mB[3] = (Button) findViewById(R.id.xD);
-        mB[4] = (Button) findViewById(R.id.xE);
-        mB[5] = (Button) findViewById(R.id.xF);
-        mB[6] = (Button) findViewById(R.id.xG);
-        mB[7] = (Button) findViewById(R.id.xH);
-        mB[8] = (Button) findViewById(R.id.xI);
-        mB[9] = (Button) findViewById(R.id.xJ);
-        mB[10] = (Button) findViewById(R.id.xK);
-        mB[11] = (Button) findViewById(R.id.xL);
-        mB[12] = (Button) findViewById(R.id.xM);
-        mB[13] = (Button) findViewById(R.id.xN);
-        mB[14] = (Button) findViewById(R.id.xO);
-        mB[15] = (Button) findViewById(R.id.xP);
-        mB[16] = (Button) findViewById(R.id.xQ);
-        mB[17] = (Button) findViewById(R.id.xR);
-        mB[18] = (Button) findViewById(R.id.xS);
-        mB[19] = (Button) findViewById(R.id.xT);
-        mB[20] = (Button) findViewById(R.id.xU);
-        mB[21] = (Button) findViewById(R.id.xV);
-        mB[22] = (Button) findViewById(R.id.xW);
-        mB[23] = (Button) findViewById(R.id.xX);
-        mB[24] = (Button) findViewById(R.id.xY);
-        mB[25] = (Button) findViewById(R.id.xZ);
+        mB[0] = findViewById(R.id.xA);
+        mB[1] = findViewById(R.id.xB);
+        mB[2] = findViewById(R.id.xC);
+        mB[3] = findViewById(R.id.xD);
+        mB[4] = findViewById(R.id.xE);
+        mB[5] = findViewById(R.id.xF);
+        mB[6] = findViewById(R.id.xG);
+        mB[7] = findViewById(R.id.xH);
+        mB[8] = findViewById(R.id.xI);
+        mB[9] = findViewById(R.id.xJ);
+        mB[10] = findViewById(R.id.xK);
+        mB[11] = findViewById(R.id.xL);
+        mB[12] = findViewById(R.id.xM);
+        mB[13] = findViewById(R.id.xN);
+        mB[14] = findViewById(R.id.xO);
+        mB[15] = findViewById(R.id.xP);
+        mB[16] = findViewById(R.id.xQ);
+        mB[17] = findViewById(R.id.xR);
+        mB[18] = findViewById(R.id.xS);
+        mB[19] = findViewById(R.id.xT);
+        mB[20] = findViewById(R.id.xU);
+        mB[21] = findViewById(R.id.xV);
+        mB[22] = findViewById(R.id.xW);
+        mB[23] = findViewById(R.id.xX);
+        mB[24] = findViewById(R.id.xY);
+        mB[25] = findViewById(R.id.xZ);
 
         //5 more buttons for punctuation
-        mB[26] = (Button) findViewById(R.id.xS2);
-        mB[27] = (Button) findViewById(R.id.xS3);
-        mB[28] = (Button) findViewById(R.id.xS4);
-        mB[29] = (Button) findViewById(R.id.xS5);
-        mB[30] = (Button) findViewById(R.id.xS6);
+        mB[26] = findViewById(R.id.xS2);
+        mB[27] = findViewById(R.id.xS3);
+        mB[28] = findViewById(R.id.xS4);
+        mB[29] = findViewById(R.id.xS5);
+        mB[30] = findViewById(R.id.xS6);
 
-        mBSpace = (Button) findViewById(R.id.xSpace);
-        mBChange = (Button) findViewById(R.id.xChange);
-        mBack = (Button) findViewById(R.id.xBack);
-        mNum = (Button) findViewById(R.id.xNum);
+        mBSpace = findViewById(R.id.xSpace);
+        mBChange = findViewById(R.id.xChange);
+        mBack = findViewById(R.id.xBack);
+        mNum = findViewById(R.id.xNum);
 
         // All 31 letter keys, plus space, back, shift and the switch key, are handled by this
         // activity's onClick.

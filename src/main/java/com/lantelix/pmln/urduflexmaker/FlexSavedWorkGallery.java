@@ -33,7 +33,7 @@ public class FlexSavedWorkGallery extends AppCompatActivity implements FlexClick
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.flex_saved_work_gallery);
-        fullImageView = (ImageView) findViewById(R.id.fullImageView);
+        fullImageView = findViewById(R.id.fullImageView);
 
         // listFiles gives null while the folder doesn't exist yet, i.e. before the first save.
         File[] files = SaveStorageUtil.getSaveFolder(this).listFiles();
@@ -52,7 +52,7 @@ public class FlexSavedWorkGallery extends AppCompatActivity implements FlexClick
         getWindowManager().getDefaultDisplay().getMetrics(metrics);
         int cellSize = metrics.widthPixels / COLUMNS;
 
-        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.savedWorkRecycler);
+        RecyclerView recyclerView = findViewById(R.id.savedWorkRecycler);
         recyclerView.setLayoutManager(new GridLayoutManager(this, COLUMNS));
         recyclerView.setAdapter(new SaveFlexAdapter(photoArr, cellSize, cellSize, this));
     }

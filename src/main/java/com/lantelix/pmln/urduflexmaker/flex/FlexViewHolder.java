@@ -18,7 +18,7 @@ public class FlexViewHolder extends RecyclerView.ViewHolder {
      */
     public FlexViewHolder(View itemView, Context context , int width , int height) {
         super(itemView);
-        layout = (RelativeLayout) itemView.findViewById(R.id.galleryLayout);
+        layout = itemView.findViewById(R.id.galleryLayout);
         this.frameImageView = new ImageView(context);
         frameImageView.setScaleType(ImageView.ScaleType.FIT_XY);
         final RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(width, height);

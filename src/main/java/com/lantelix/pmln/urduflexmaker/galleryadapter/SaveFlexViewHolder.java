@@ -20,7 +20,7 @@ public class SaveFlexViewHolder extends RecyclerView.ViewHolder {
     public SaveFlexViewHolder(final View itemView, Context context, int screenWidth, int screenHeight) {
         super(itemView);
 
-        layout = (RelativeLayout)itemView.findViewById(R.id.galleryLayout);
+        layout = itemView.findViewById(R.id.galleryLayout);
         frameImageView = new ImageView(context);
         // FIT_XY stretches the bitmap to fill that exact box and ignores its aspect ratio.
         frameImageView.setScaleType(ImageView.ScaleType.FIT_XY);

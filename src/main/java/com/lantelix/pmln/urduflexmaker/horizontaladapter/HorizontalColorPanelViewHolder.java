@@ -17,7 +17,7 @@ public class HorizontalColorPanelViewHolder extends RecyclerView.ViewHolder {
     public HorizontalColorPanelViewHolder(final View itemView)
     {
         super(itemView);
-        horizontalColorPanelImageView = (ImageView) itemView.findViewById(R.id.horizontalColorPanelImageView);
+        horizontalColorPanelImageView = itemView.findViewById(R.id.horizontalColorPanelImageView);
 
     }
 }

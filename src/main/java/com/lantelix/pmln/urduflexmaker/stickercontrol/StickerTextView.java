@@ -364,7 +364,7 @@ public class StickerTextView extends StickerView {
 
             // Centred on 6 and in tenths of an em: 16 gives 1.0 em and 0 gives -0.6 em.
             int newLetterSpacing = letterSpacing - 6;
-            stickerTextView1.setLetterSpacing((float) newLetterSpacing / 10f);
+            stickerTextView1.setLetterSpacing(newLetterSpacing / 10f);
 
             this.letterSpacing = letterSpacing;
 
@@ -670,13 +670,13 @@ public class StickerTextView extends StickerView {
                 // 3 the left middle, 4 the bottom-right, 5 the top-left and 6 the top-right.
                 // MIRROR repeats the rings outward past the radius.
                 if (radialGradientAngel == 0) {
-                    shader = new RadialGradient((float) getTxtWidth() / 2f, (float) getTxtHeight() / 2f, radialGradientHeight, gradientFirstColor, gradientSecondColor, Shader.TileMode.MIRROR);
+                    shader = new RadialGradient(getTxtWidth() / 2f, getTxtHeight() / 2f, radialGradientHeight, gradientFirstColor, gradientSecondColor, Shader.TileMode.MIRROR);
                 } else if (radialGradientAngel == 1) {
-                    shader = new RadialGradient(getTxtWidth(), (float) getTxtHeight() / 2f, radialGradientHeight, gradientFirstColor, gradientSecondColor, Shader.TileMode.MIRROR);
+                    shader = new RadialGradient(getTxtWidth(), getTxtHeight() / 2f, radialGradientHeight, gradientFirstColor, gradientSecondColor, Shader.TileMode.MIRROR);
                 } else if (radialGradientAngel == 2) {
-                    shader = new RadialGradient((float) getTxtWidth() / 2f, 0f, radialGradientHeight, gradientFirstColor, gradientSecondColor, Shader.TileMode.MIRROR);
+                    shader = new RadialGradient(getTxtWidth() / 2f, 0f, radialGradientHeight, gradientFirstColor, gradientSecondColor, Shader.TileMode.MIRROR);
                 } else if (radialGradientAngel == 3) {
-                    shader = new RadialGradient(0f, (float) getTxtHeight() / 2f, radialGradientHeight, gradientFirstColor, gradientSecondColor, Shader.TileMode.MIRROR);
+                    shader = new RadialGradient(0f, getTxtHeight() / 2f, radialGradientHeight, gradientFirstColor, gradientSecondColor, Shader.TileMode.MIRROR);
                 } else if (radialGradientAngel == 4) {
                     shader = new RadialGradient(getTxtWidth(), getTxtHeight(), radialGradientHeight, gradientFirstColor, gradientSecondColor, Shader.TileMode.MIRROR);
                 } else if (radialGradientAngel == 5) {
