@@ -1319,7 +1319,7 @@ public class FlexEditActivity extends AppCompatActivity implements View.OnClickL
                     .setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
 
                         @Override
-                        public void onStopTrackingTouch(SeekBar arg0) {
+                        public void onStopTrackingTouch(SeekBar seekBar) {
                             if (selectedSticker == null) {
                                 Toast.makeText(FlexEditActivity.this.getApplicationContext(), "No Text Found.", Toast.LENGTH_SHORT).show();
                             } else if (selectedSticker instanceof StickerImageView) {
@@ -1328,15 +1328,15 @@ public class FlexEditActivity extends AppCompatActivity implements View.OnClickL
                         }
 
                         @Override
-                        public void onStartTrackingTouch(SeekBar arg0) {
+                        public void onStartTrackingTouch(SeekBar seekBar) {
 
                         }
 
                         @Override
-                        public void onProgressChanged(SeekBar arg0, int arg1,
-                                                      boolean arg2) {
+                        public void onProgressChanged(SeekBar seekBar, int progress,
+                                                      boolean fromUser) {
                             if (selectedSticker != null && selectedSticker instanceof StickerTextView) {
-                                ((StickerTextView) selectedSticker).setLinearGradientHeight(arg1);
+                                ((StickerTextView) selectedSticker).setLinearGradientHeight(progress);
                             }
                         }
                     });
@@ -1347,7 +1347,7 @@ public class FlexEditActivity extends AppCompatActivity implements View.OnClickL
                     .setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
 
                         @Override
-                        public void onStopTrackingTouch(SeekBar arg0) {
+                        public void onStopTrackingTouch(SeekBar seekBar) {
                             if (selectedSticker == null) {
                                 Toast.makeText(FlexEditActivity.this.getApplicationContext(), "No Text Found.", Toast.LENGTH_SHORT).show();
                             } else if (selectedSticker instanceof StickerImageView) {
@@ -1356,15 +1356,15 @@ public class FlexEditActivity extends AppCompatActivity implements View.OnClickL
                         }
 
                         @Override
-                        public void onStartTrackingTouch(SeekBar arg0) {
+                        public void onStartTrackingTouch(SeekBar seekBar) {
 
                         }
 
                         @Override
-                        public void onProgressChanged(SeekBar arg0, int arg1,
-                                                      boolean arg2) {
+                        public void onProgressChanged(SeekBar seekBar, int progress,
+                                                      boolean fromUser) {
                             if (selectedSticker != null && selectedSticker instanceof StickerTextView) {
-                                ((StickerTextView) selectedSticker).setRadialGradientHeight(arg1);
+                                ((StickerTextView) selectedSticker).setRadialGradientHeight(progress);
                             }
                         }
                     });
@@ -1375,7 +1375,7 @@ public class FlexEditActivity extends AppCompatActivity implements View.OnClickL
                     .setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
 
                         @Override
-                        public void onStopTrackingTouch(SeekBar arg0) {
+                        public void onStopTrackingTouch(SeekBar seekBar) {
                             if (selectedSticker == null) {
                                 Toast.makeText(FlexEditActivity.this.getApplicationContext(), "No Text Found.", Toast.LENGTH_SHORT).show();
                             } else if (selectedSticker instanceof StickerImageView) {
@@ -1384,13 +1384,13 @@ public class FlexEditActivity extends AppCompatActivity implements View.OnClickL
                         }
 
                         @Override
-                        public void onStartTrackingTouch(SeekBar arg0) {
+                        public void onStartTrackingTouch(SeekBar seekBar) {
                         }
 
                         @Override
-                        public void onProgressChanged(SeekBar arg0, int arg1, boolean arg2) {
+                        public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                             if (selectedSticker != null && selectedSticker instanceof StickerTextView) {
-                                ((StickerTextView) selectedSticker).setSweepGradientHeight(arg1);
+                                ((StickerTextView) selectedSticker).setSweepGradientHeight(progress);
                             }
                         }
                     });
@@ -1469,7 +1469,7 @@ public class FlexEditActivity extends AppCompatActivity implements View.OnClickL
                     .setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
 
                         @Override
-                        public void onStopTrackingTouch(SeekBar arg0) {
+                        public void onStopTrackingTouch(SeekBar seekBar) {
                             if (selectedSticker == null) {
                                 Toast.makeText(FlexEditActivity.this.getApplicationContext(), "No Text Found.", Toast.LENGTH_SHORT).show();
                             } else if (selectedSticker instanceof StickerImageView) {
@@ -1478,16 +1478,16 @@ public class FlexEditActivity extends AppCompatActivity implements View.OnClickL
                         }
 
                         @Override
-                        public void onStartTrackingTouch(SeekBar arg0) {
+                        public void onStartTrackingTouch(SeekBar seekBar) {
 
                         }
 
                         @Override
-                        public void onProgressChanged(SeekBar arg0, int arg1,
-                                                      boolean arg2) {
+                        public void onProgressChanged(SeekBar seekBar, int progress,
+                                                      boolean fromUser) {
                             if (selectedSticker != null && selectedSticker instanceof StickerTextView) {
                                 if (gradientType == 1) {
-                                    if (((StickerTextView) selectedSticker).getLinearGradientAngel() != arg1) {
+                                    if (((StickerTextView) selectedSticker).getLinearGradientAngel() != progress) {
                                         // A stored linear gradient height of 0 means none has been
                                         // set yet. An initial height is then worked out from the
                                         // angle step instead of reusing the stored one.
@@ -1497,11 +1497,11 @@ public class FlexEditActivity extends AppCompatActivity implements View.OnClickL
                                             // and 6 along the text height, and 1, 3 and 5 use
                                             // getTxtTriangleLine. Any other step leaves height at
                                             // 0.
-                                            if (arg1 == 0 || arg1 == 4) {
+                                            if (progress == 0 || progress == 4) {
                                                 height = ((StickerTextView) selectedSticker).getTxtWidth();
-                                            } else if (arg1 == 2 || arg1 == 6) {
+                                            } else if (progress == 2 || progress == 6) {
                                                 height = ((StickerTextView) selectedSticker).getTxtHeight();
-                                            } else if (arg1 == 1 || arg1 == 3 || arg1 == 5) {
+                                            } else if (progress == 1 || progress == 3 || progress == 5) {
                                                 height = ((StickerTextView) selectedSticker).getTxtTriangleLine();
                                             }
                                             ((StickerTextView) selectedSticker).setLinearGradientHeightInitial(height / 2);
@@ -1510,13 +1510,13 @@ public class FlexEditActivity extends AppCompatActivity implements View.OnClickL
                                         } else {
                                             seekBarLinearColorControl.setProgress(((StickerTextView) selectedSticker).getLinearGradientHeight());
                                         }
-                                        ((StickerTextView) selectedSticker).setLinearGradientAngel(arg1);
+                                        ((StickerTextView) selectedSticker).setLinearGradientAngel(progress);
                                     }
                                 } else if (gradientType == 2) {
                                     // Radial gradients keep their own angle. Their height is not
                                     // recalculated when the angle changes.
-                                    if (((StickerTextView) selectedSticker).getRadialGradientAngel() != arg1) {
-                                        ((StickerTextView) selectedSticker).setRadialGradientAngel(arg1);
+                                    if (((StickerTextView) selectedSticker).getRadialGradientAngel() != progress) {
+                                        ((StickerTextView) selectedSticker).setRadialGradientAngel(progress);
                                     }
                                 }
                             }
@@ -1544,7 +1544,7 @@ public class FlexEditActivity extends AppCompatActivity implements View.OnClickL
                     .setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
 
                         @Override
-                        public void onStopTrackingTouch(SeekBar arg0) {
+                        public void onStopTrackingTouch(SeekBar seekBar) {
                             if (selectedSticker == null) {
                                 Toast.makeText(FlexEditActivity.this.getApplicationContext(), "No Text Found.", Toast.LENGTH_SHORT).show();
                             } else if (selectedSticker instanceof StickerImageView) {
@@ -1553,15 +1553,15 @@ public class FlexEditActivity extends AppCompatActivity implements View.OnClickL
                         }
 
                         @Override
-                        public void onStartTrackingTouch(SeekBar arg0) {
+                        public void onStartTrackingTouch(SeekBar seekBar) {
 
                         }
 
                         @Override
-                        public void onProgressChanged(SeekBar arg0, int arg1,
-                                                      boolean arg2) {
+                        public void onProgressChanged(SeekBar seekBar, int progress,
+                                                      boolean fromUser) {
                             if (selectedSticker != null && selectedSticker instanceof StickerTextView) {
-                                ((StickerTextView) selectedSticker).setAlphaVal(arg1);
+                                ((StickerTextView) selectedSticker).setAlphaVal(progress);
                             }
                         }
                     });
@@ -1612,7 +1612,7 @@ public class FlexEditActivity extends AppCompatActivity implements View.OnClickL
                     .setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
 
                         @Override
-                        public void onStopTrackingTouch(SeekBar arg0) {
+                        public void onStopTrackingTouch(SeekBar seekBar) {
                             if (selectedSticker == null) {
                                 Toast.makeText(FlexEditActivity.this.getApplicationContext(), "No Text Found.", Toast.LENGTH_SHORT).show();
                             } else if (selectedSticker instanceof StickerImageView) {
@@ -1621,16 +1621,16 @@ public class FlexEditActivity extends AppCompatActivity implements View.OnClickL
                         }
 
                         @Override
-                        public void onStartTrackingTouch(SeekBar arg0) {
+                        public void onStartTrackingTouch(SeekBar seekBar) {
 
                         }
 
                         @Override
-                        public void onProgressChanged(SeekBar arg0, int arg1,
-                                                      boolean arg2) {
+                        public void onProgressChanged(SeekBar seekBar, int progress,
+                                                      boolean fromUser) {
                             if (selectedSticker != null && selectedSticker instanceof StickerTextView) {
                                 ((StickerTextView) selectedSticker)
-                                        .setTextSizeVal(arg1);
+                                        .setTextSizeVal(progress);
                             }
 
                         }
@@ -1675,7 +1675,7 @@ public class FlexEditActivity extends AppCompatActivity implements View.OnClickL
                     .setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
 
                         @Override
-                        public void onStopTrackingTouch(SeekBar arg0) {
+                        public void onStopTrackingTouch(SeekBar seekBar) {
                             if (selectedSticker == null) {
                                 Toast.makeText(FlexEditActivity.this.getApplicationContext(), "No Text Found.", Toast.LENGTH_SHORT).show();
                             } else if (selectedSticker instanceof StickerImageView) {
@@ -1684,15 +1684,15 @@ public class FlexEditActivity extends AppCompatActivity implements View.OnClickL
                         }
 
                         @Override
-                        public void onStartTrackingTouch(SeekBar arg0) {
+                        public void onStartTrackingTouch(SeekBar seekBar) {
 
                         }
 
                         @Override
-                        public void onProgressChanged(SeekBar arg0, int arg1,
-                                                      boolean arg2) {
+                        public void onProgressChanged(SeekBar seekBar, int progress,
+                                                      boolean fromUser) {
                             if (selectedSticker != null && selectedSticker instanceof StickerTextView) {
-                                ((StickerTextView) selectedSticker).setZRotate(arg1);
+                                ((StickerTextView) selectedSticker).setZRotate(progress);
                             }
 
                         }
@@ -1742,7 +1742,7 @@ public class FlexEditActivity extends AppCompatActivity implements View.OnClickL
                     .setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
 
                         @Override
-                        public void onStopTrackingTouch(SeekBar arg0) {
+                        public void onStopTrackingTouch(SeekBar seekBar) {
                             if (selectedSticker == null) {
                                 Toast.makeText(FlexEditActivity.this.getApplicationContext(), "No Text Found.", Toast.LENGTH_SHORT).show();
                             } else if (selectedSticker instanceof StickerImageView) {
@@ -1751,16 +1751,16 @@ public class FlexEditActivity extends AppCompatActivity implements View.OnClickL
                         }
 
                         @Override
-                        public void onStartTrackingTouch(SeekBar arg0) {
+                        public void onStartTrackingTouch(SeekBar seekBar) {
 
                         }
 
                         @Override
-                        public void onProgressChanged(SeekBar arg0, int arg1,
-                                                      boolean arg2) {
+                        public void onProgressChanged(SeekBar seekBar, int progress,
+                                                      boolean fromUser) {
                             if (selectedSticker != null && selectedSticker instanceof StickerTextView) {
                                 ((StickerTextView) selectedSticker)
-                                        .setTextLetterSpacing(arg1);
+                                        .setTextLetterSpacing(progress);
                             }
 
                         }
@@ -1774,7 +1774,7 @@ public class FlexEditActivity extends AppCompatActivity implements View.OnClickL
                     .setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
 
                         @Override
-                        public void onStopTrackingTouch(SeekBar arg0) {
+                        public void onStopTrackingTouch(SeekBar seekBar) {
                             if (selectedSticker == null) {
                                 Toast.makeText(FlexEditActivity.this.getApplicationContext(), "No Text Found.", Toast.LENGTH_SHORT).show();
                             } else if (selectedSticker instanceof StickerImageView) {
@@ -1783,15 +1783,15 @@ public class FlexEditActivity extends AppCompatActivity implements View.OnClickL
                         }
 
                         @Override
-                        public void onStartTrackingTouch(SeekBar arg0) {
+                        public void onStartTrackingTouch(SeekBar seekBar) {
 
                         }
 
                         @Override
-                        public void onProgressChanged(SeekBar arg0, int arg1,
-                                                      boolean arg2) {
+                        public void onProgressChanged(SeekBar seekBar, int progress,
+                                                      boolean fromUser) {
                             if (selectedSticker != null && selectedSticker instanceof StickerTextView) {
-                                ((StickerTextView) selectedSticker).setTextLineSpacing(arg1);
+                                ((StickerTextView) selectedSticker).setTextLineSpacing(progress);
                             }
 
                         }
@@ -1847,7 +1847,7 @@ public class FlexEditActivity extends AppCompatActivity implements View.OnClickL
                     setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
 
                         @Override
-                        public void onStopTrackingTouch(SeekBar arg0) {
+                        public void onStopTrackingTouch(SeekBar seekBar) {
                             if (selectedSticker == null) {
                                 Toast.makeText(FlexEditActivity.this.getApplicationContext(), "No Text Found.", Toast.LENGTH_SHORT).show();
                             } else if (selectedSticker instanceof StickerImageView) {
@@ -1856,15 +1856,15 @@ public class FlexEditActivity extends AppCompatActivity implements View.OnClickL
                         }
 
                         @Override
-                        public void onStartTrackingTouch(SeekBar arg0) {
+                        public void onStartTrackingTouch(SeekBar seekBar) {
 
                         }
 
                         @Override
-                        public void onProgressChanged(SeekBar arg0, int arg1,
-                                                      boolean arg2) {
+                        public void onProgressChanged(SeekBar seekBar, int progress,
+                                                      boolean fromUser) {
                             if (selectedSticker != null && selectedSticker instanceof StickerTextView) {
-                                ((StickerTextView) selectedSticker).setShadowRadius(arg1);
+                                ((StickerTextView) selectedSticker).setShadowRadius(progress);
                             }
 
                         }
@@ -1914,7 +1914,7 @@ public class FlexEditActivity extends AppCompatActivity implements View.OnClickL
                     .setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
 
                         @Override
-                        public void onStopTrackingTouch(SeekBar arg0) {
+                        public void onStopTrackingTouch(SeekBar seekBar) {
                             if (selectedSticker == null) {
                                 Toast.makeText(FlexEditActivity.this.getApplicationContext(), "No Text Found.", Toast.LENGTH_SHORT).show();
                             } else if (selectedSticker instanceof StickerImageView) {
@@ -1923,15 +1923,15 @@ public class FlexEditActivity extends AppCompatActivity implements View.OnClickL
                         }
 
                         @Override
-                        public void onStartTrackingTouch(SeekBar arg0) {
+                        public void onStartTrackingTouch(SeekBar seekBar) {
 
                         }
 
                         @Override
-                        public void onProgressChanged(SeekBar arg0, int arg1,
-                                                      boolean arg2) {
+                        public void onProgressChanged(SeekBar seekBar, int progress,
+                                                      boolean fromUser) {
                             if (selectedSticker != null && selectedSticker instanceof StickerTextView) {
-                                ((StickerTextView) selectedSticker).setStrokeWidth(arg1);
+                                ((StickerTextView) selectedSticker).setStrokeWidth(progress);
                             }
 
                         }
@@ -1945,7 +1945,7 @@ public class FlexEditActivity extends AppCompatActivity implements View.OnClickL
                     .setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
 
                         @Override
-                        public void onStopTrackingTouch(SeekBar arg0) {
+                        public void onStopTrackingTouch(SeekBar seekBar) {
                             if (selectedSticker == null) {
                                 Toast.makeText(FlexEditActivity.this.getApplicationContext(), "No Text Found.", Toast.LENGTH_SHORT).show();
                             } else if (selectedSticker instanceof StickerImageView) {
@@ -1955,15 +1955,15 @@ public class FlexEditActivity extends AppCompatActivity implements View.OnClickL
                         }
 
                         @Override
-                        public void onStartTrackingTouch(SeekBar arg0) {
+                        public void onStartTrackingTouch(SeekBar seekBar) {
 
                         }
 
                         @Override
-                        public void onProgressChanged(SeekBar arg0, int arg1,
-                                                      boolean arg2) {
+                        public void onProgressChanged(SeekBar seekBar, int progress,
+                                                      boolean fromUser) {
                             if (selectedSticker != null && selectedSticker instanceof StickerTextView) {
-                                ((StickerTextView) selectedSticker).setStrokeAlpha(arg1);
+                                ((StickerTextView) selectedSticker).setStrokeAlpha(progress);
                             }
 
                         }
@@ -2084,7 +2084,7 @@ public class FlexEditActivity extends AppCompatActivity implements View.OnClickL
                     .setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
 
                         @Override
-                        public void onStopTrackingTouch(SeekBar arg0) {
+                        public void onStopTrackingTouch(SeekBar seekBar) {
                             // The toast only reports that no photo sticker is selected. The value
                             // itself is applied in onProgressChanged.
                             if (selectedSticker == null) {
@@ -2096,15 +2096,15 @@ public class FlexEditActivity extends AppCompatActivity implements View.OnClickL
                         }
 
                         @Override
-                        public void onStartTrackingTouch(SeekBar arg0) {
+                        public void onStartTrackingTouch(SeekBar seekBar) {
 
                         }
 
                         @Override
-                        public void onProgressChanged(SeekBar arg0, int arg1,
-                                                      boolean arg2) {
+                        public void onProgressChanged(SeekBar seekBar, int progress,
+                                                      boolean fromUser) {
                             if (selectedSticker != null && selectedSticker instanceof StickerImageView) {
-                                ((StickerImageView) selectedSticker).setYRotate(arg1);
+                                ((StickerImageView) selectedSticker).setYRotate(progress);
                             }
                         }
                     });
@@ -2129,7 +2129,7 @@ public class FlexEditActivity extends AppCompatActivity implements View.OnClickL
                     .setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
 
                         @Override
-                        public void onStopTrackingTouch(SeekBar arg0) {
+                        public void onStopTrackingTouch(SeekBar seekBar) {
                             if (selectedSticker == null) {
                                 Toast.makeText(FlexEditActivity.this.getApplicationContext(), "No Photo Sticker Found.", Toast.LENGTH_SHORT).show();
                             } else if (selectedSticker instanceof StickerTextView) {
@@ -2139,15 +2139,15 @@ public class FlexEditActivity extends AppCompatActivity implements View.OnClickL
                         }
 
                         @Override
-                        public void onStartTrackingTouch(SeekBar arg0) {
+                        public void onStartTrackingTouch(SeekBar seekBar) {
 
                         }
 
                         @Override
-                        public void onProgressChanged(SeekBar arg0, int arg1,
-                                                      boolean arg2) {
+                        public void onProgressChanged(SeekBar seekBar, int progress,
+                                                      boolean fromUser) {
                             if (selectedSticker != null && selectedSticker instanceof StickerImageView) {
-                                ((StickerImageView) selectedSticker).setXRotate(arg1);
+                                ((StickerImageView) selectedSticker).setXRotate(progress);
                             }
 
                         }
@@ -2173,7 +2173,7 @@ public class FlexEditActivity extends AppCompatActivity implements View.OnClickL
                     .setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
 
                         @Override
-                        public void onStopTrackingTouch(SeekBar arg0) {
+                        public void onStopTrackingTouch(SeekBar seekBar) {
                             if (selectedSticker == null) {
                                 Toast.makeText(FlexEditActivity.this.getApplicationContext(), "No Photo Sticker Found.", Toast.LENGTH_SHORT).show();
                             } else if (selectedSticker instanceof StickerTextView) {
@@ -2182,15 +2182,15 @@ public class FlexEditActivity extends AppCompatActivity implements View.OnClickL
                         }
 
                         @Override
-                        public void onStartTrackingTouch(SeekBar arg0) {
+                        public void onStartTrackingTouch(SeekBar seekBar) {
 
                         }
 
                         @Override
-                        public void onProgressChanged(SeekBar arg0, int arg1,
-                                                      boolean arg2) {
+                        public void onProgressChanged(SeekBar seekBar, int progress,
+                                                      boolean fromUser) {
                             if (selectedSticker != null && selectedSticker instanceof StickerImageView) {
-                                ((StickerImageView) selectedSticker).setZRotate(arg1);
+                                ((StickerImageView) selectedSticker).setZRotate(progress);
                             }
 
                         }
@@ -2227,7 +2227,7 @@ public class FlexEditActivity extends AppCompatActivity implements View.OnClickL
                     .setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
 
                         @Override
-                        public void onStopTrackingTouch(SeekBar arg0) {
+                        public void onStopTrackingTouch(SeekBar seekBar) {
                             if (selectedSticker == null) {
                                 Toast.makeText(FlexEditActivity.this.getApplicationContext(), "No Photo Sticker Found.", Toast.LENGTH_SHORT).show();
                             } else if (selectedSticker instanceof StickerTextView) {
@@ -2236,17 +2236,17 @@ public class FlexEditActivity extends AppCompatActivity implements View.OnClickL
                         }
 
                         @Override
-                        public void onStartTrackingTouch(SeekBar arg0) {
+                        public void onStartTrackingTouch(SeekBar seekBar) {
 
                         }
 
                         @Override
-                        public void onProgressChanged(SeekBar arg0, int arg1,
-                                                      boolean arg2) {
+                        public void onProgressChanged(SeekBar seekBar, int progress,
+                                                      boolean fromUser) {
                             if (selectedSticker != null && selectedSticker instanceof StickerImageView) {
                                 // Adds the minimum width back before resizing. onItemSizeChanged
                                 // sets both width and height, so the photo sticker stays square.
-                                onItemSizeChanged(arg1 + mMinwidth);
+                                onItemSizeChanged(progress + mMinwidth);
                             }
                         }
                     });
@@ -2271,7 +2271,7 @@ public class FlexEditActivity extends AppCompatActivity implements View.OnClickL
                     .setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
 
                         @Override
-                        public void onStopTrackingTouch(SeekBar arg0) {
+                        public void onStopTrackingTouch(SeekBar seekBar) {
                             if (selectedSticker == null) {
                                 Toast.makeText(FlexEditActivity.this.getApplicationContext(), "No Photo Sticker Found.", Toast.LENGTH_SHORT).show();
                             } else if (selectedSticker instanceof StickerTextView) {
@@ -2280,15 +2280,15 @@ public class FlexEditActivity extends AppCompatActivity implements View.OnClickL
                         }
 
                         @Override
-                        public void onStartTrackingTouch(SeekBar arg0) {
+                        public void onStartTrackingTouch(SeekBar seekBar) {
 
                         }
 
                         @Override
-                        public void onProgressChanged(SeekBar arg0, int arg1,
-                                                      boolean arg2) {
+                        public void onProgressChanged(SeekBar seekBar, int progress,
+                                                      boolean fromUser) {
                             if (selectedSticker != null && selectedSticker instanceof StickerImageView) {
-                                ((StickerImageView) selectedSticker).setAlphaVal(arg1);
+                                ((StickerImageView) selectedSticker).setAlphaVal(progress);
                             }
                         }
                     });
