@@ -445,69 +445,69 @@ public class FlexEditActivity extends AppCompatActivity implements View.OnClickL
                 changeShiftOFFTags();
             }
         } else if (view.getId() == R.id.xA)
-            AddTextToEditBox(view);
+            addTextToEditBox(view);
         else if (view.getId() == R.id.xB)
-            AddTextToEditBox(view);
+            addTextToEditBox(view);
         else if (view.getId() == R.id.xC)
-            AddTextToEditBox(view);
+            addTextToEditBox(view);
         else if (view.getId() == R.id.xD)
-            AddTextToEditBox(view);
+            addTextToEditBox(view);
         else if (view.getId() == R.id.xE)
-            AddTextToEditBox(view);
+            addTextToEditBox(view);
         else if (view.getId() == R.id.xF)
-            AddTextToEditBox(view);
+            addTextToEditBox(view);
         else if (view.getId() == R.id.xG)
-            AddTextToEditBox(view);
+            addTextToEditBox(view);
         else if (view.getId() == R.id.xH)
-            AddTextToEditBox(view);
+            addTextToEditBox(view);
         else if (view.getId() == R.id.xI)
-            AddTextToEditBox(view);
+            addTextToEditBox(view);
         else if (view.getId() == R.id.xJ)
-            AddTextToEditBox(view);
+            addTextToEditBox(view);
         else if (view.getId() == R.id.xK)
-            AddTextToEditBox(view);
+            addTextToEditBox(view);
         else if (view.getId() == R.id.xL)
-            AddTextToEditBox(view);
+            addTextToEditBox(view);
         else if (view.getId() == R.id.xM)
-            AddTextToEditBox(view);
+            addTextToEditBox(view);
         else if (view.getId() == R.id.xN)
-            AddTextToEditBox(view);
+            addTextToEditBox(view);
         else if (view.getId() == R.id.xO)
-            AddTextToEditBox(view);
+            addTextToEditBox(view);
         else if (view.getId() == R.id.xP)
-            AddTextToEditBox(view);
+            addTextToEditBox(view);
         else if (view.getId() == R.id.xQ)
-            AddTextToEditBox(view);
+            addTextToEditBox(view);
         else if (view.getId() == R.id.xR)
-            AddTextToEditBox(view);
+            addTextToEditBox(view);
         else if (view.getId() == R.id.xS)
-            AddTextToEditBox(view);
+            addTextToEditBox(view);
         else if (view.getId() == R.id.xT)
-            AddTextToEditBox(view);
+            addTextToEditBox(view);
         else if (view.getId() == R.id.xU)
-            AddTextToEditBox(view);
+            addTextToEditBox(view);
         else if (view.getId() == R.id.xV)
-            AddTextToEditBox(view);
+            addTextToEditBox(view);
         else if (view.getId() == R.id.xW)
-            AddTextToEditBox(view);
+            addTextToEditBox(view);
         else if (view.getId() == R.id.xX)
-            AddTextToEditBox(view);
+            addTextToEditBox(view);
         else if (view.getId() == R.id.xY)
-            AddTextToEditBox(view);
+            addTextToEditBox(view);
         else if (view.getId() == R.id.xZ)
-            AddTextToEditBox(view);
+            addTextToEditBox(view);
         else if (view.getId() == R.id.xS2)
-            AddTextToEditBox(view);
+            addTextToEditBox(view);
         else if (view.getId() == R.id.xS3)
-            AddTextToEditBox(view);
+            addTextToEditBox(view);
         else if (view.getId() == R.id.xS4)
-            AddTextToEditBox(view);
+            addTextToEditBox(view);
         else if (view.getId() == R.id.xS5)
-            AddTextToEditBox(view);
+            addTextToEditBox(view);
         else if (view.getId() == R.id.xS6)
-            AddTextToEditBox(view);
+            addTextToEditBox(view);
         else if (view.getId() == R.id.xSpace)
-            AddTextToEditBox(view);
+            addTextToEditBox(view);
         else if (view.getId() == R.id.xBack)
             removeCh(view);
 
@@ -1839,11 +1839,11 @@ public class FlexEditActivity extends AppCompatActivity implements View.OnClickL
                 }
             });
 
-            SeekBar seekBarHorizontalSpace = findViewById(R.id.seekBarShadow);
+            SeekBar shadowSizeSeekBar = findViewById(R.id.seekBarShadow);
             if (selectedSticker != null && selectedSticker instanceof StickerTextView) {
-                seekBarHorizontalSpace.setProgress(((StickerTextView) selectedSticker).getShadowRadiusVal());
+                shadowSizeSeekBar.setProgress(((StickerTextView) selectedSticker).getShadowRadiusVal());
             }
-            seekBarHorizontalSpace.
+            shadowSizeSeekBar.
                     setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
 
                         @Override
@@ -1906,11 +1906,11 @@ public class FlexEditActivity extends AppCompatActivity implements View.OnClickL
             imageView.setImageBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.stroke_click));
             strokeTxtPanelOpen = true;
 
-            SeekBar seekBarHorizontalSpace = findViewById(R.id.strokeSizeSeekBar);
+            SeekBar strokeSizeSeekBar = findViewById(R.id.strokeSizeSeekBar);
             if (selectedSticker != null && selectedSticker instanceof StickerTextView) {
-                seekBarHorizontalSpace.setProgress(((StickerTextView) selectedSticker).getStrokeWidth());
+                strokeSizeSeekBar.setProgress(((StickerTextView) selectedSticker).getStrokeWidth());
             }
-            seekBarHorizontalSpace
+            strokeSizeSeekBar
                     .setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
 
                         @Override
@@ -1937,11 +1937,11 @@ public class FlexEditActivity extends AppCompatActivity implements View.OnClickL
                         }
                     });
 
-            SeekBar seekBarVerticalSpace = findViewById(R.id.strokeOpctySeekBar);
+            SeekBar strokeOpacitySeekBar = findViewById(R.id.strokeOpctySeekBar);
             if (selectedSticker != null && selectedSticker instanceof StickerTextView) {
-                seekBarVerticalSpace.setProgress(((StickerTextView) selectedSticker).getStrokeAlpha());
+                strokeOpacitySeekBar.setProgress(((StickerTextView) selectedSticker).getStrokeAlpha());
             }
-            seekBarVerticalSpace
+            strokeOpacitySeekBar
                     .setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
 
                         @Override
@@ -2214,14 +2214,14 @@ public class FlexEditActivity extends AppCompatActivity implements View.OnClickL
             // Progress on the resize bar is an offset from a minimum width of a quarter of the
             // screen. On a 1080 px wide screen the minimum is 270 and the max progress is 1080 -
             // 135 - 270 = 675, so widths run from 270 to 945.
-            int mMinwidth = screenWidth / 4;
+            int minWidth = screenWidth / 4;
             if (selectedSticker != null && selectedSticker instanceof StickerImageView) {
                 ViewGroup.LayoutParams params = selectedSticker.getLayoutParams();
-                int mMaxValue = screenWidth - (screenWidth / 8) - mMinwidth;
+                int maxValue = screenWidth - (screenWidth / 8) - minWidth;
                 // Turns the sticker's current width back into progress by subtracting the minimum.
                 // A sticker 470 px wide on a 1080 px screen shows progress 200.
-                seekBar.setMax(mMaxValue);
-                seekBar.setProgress(params.width - mMinwidth);
+                seekBar.setMax(maxValue);
+                seekBar.setProgress(params.width - minWidth);
             }
             seekBar
                     .setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
@@ -2246,7 +2246,7 @@ public class FlexEditActivity extends AppCompatActivity implements View.OnClickL
                             if (selectedSticker != null && selectedSticker instanceof StickerImageView) {
                                 // Adds the minimum width back before resizing. onItemSizeChanged
                                 // sets both width and height, so the photo sticker stays square.
-                                onItemSizeChanged(progress + mMinwidth);
+                                onItemSizeChanged(progress + minWidth);
                             }
                         }
                     });
@@ -2453,14 +2453,14 @@ public class FlexEditActivity extends AppCompatActivity implements View.OnClickL
     }
 
     //Applies the color to the selected text or photo sticker.
-    public void onTextureAdded(int shaderPosition) {
+    public void onTextureAdded(int color) {
 
         // selectedSticker must be non-null and either a text or a photo sticker, since any other
         // value reaches the photo cast. Every caller checks the type first.
         if (selectedSticker instanceof StickerTextView) {
-            ((StickerTextView) selectedSticker).setTextColor(shaderPosition);
+            ((StickerTextView) selectedSticker).setTextColor(color);
         } else {
-            ((StickerImageView) selectedSticker).stickerColorChange(shaderPosition);
+            ((StickerImageView) selectedSticker).stickerColorChange(color);
         }
     }
 
@@ -2572,10 +2572,10 @@ public class FlexEditActivity extends AppCompatActivity implements View.OnClickL
     }
 
     //Resizing image
-    private void onItemSizeChanged(int mSizeValue) {
+    private void onItemSizeChanged(int size) {
         ViewGroup.LayoutParams lp = selectedSticker.getLayoutParams();
-        lp.width = mSizeValue;
-        lp.height = mSizeValue;
+        lp.width = size;
+        lp.height = size;
         selectedSticker.setLayoutParams(lp);
     }
 
@@ -2712,9 +2712,9 @@ public class FlexEditActivity extends AppCompatActivity implements View.OnClickL
         } else if (logoResizePaneOpen) {
             SeekBar seekBarResize = findViewById(R.id.seekBarLogoResize1);
             //Progress is offset by the minimum width, as in logoSeekResize.
-            int mMinwidth = screenWidth / 4;
-            seekBarResize.setMax(screenWidth - (screenWidth / 8) - mMinwidth);
-            seekBarResize.setProgress(selectedSticker.getLayoutParams().width - mMinwidth);
+            int minWidth = screenWidth / 4;
+            seekBarResize.setMax(screenWidth - (screenWidth / 8) - minWidth);
+            seekBarResize.setProgress(selectedSticker.getLayoutParams().width - minWidth);
         } else if (logopacityPanelOpen) {
             SeekBar seekBarOpacity = findViewById(R.id.seekBarLogoOpacity);
             seekBarOpacity.setProgress(((StickerImageView) selectedSticker).getAlphaVal());
@@ -2873,15 +2873,15 @@ public class FlexEditActivity extends AppCompatActivity implements View.OnClickL
 
         mEditText = urduEditText;
 
-        mhideDefaultKeyboard(mEditText);
+        hideDefaultKeyboard(mEditText);
 
         setKeyboardKeys();
     }
 
-    public void mhideDefaultKeyboard(EditText mEditText2) {
-        InputMethodManager mInputMethodManager = (InputMethodManager)
+    public void hideDefaultKeyboard(EditText editText) {
+        InputMethodManager inputMethodManager = (InputMethodManager)
                 this.getSystemService(Context.INPUT_METHOD_SERVICE);
-        mInputMethodManager.hideSoftInputFromWindow(mEditText2.getWindowToken(), 0);
+        inputMethodManager.hideSoftInputFromWindow(editText.getWindowToken(), 0);
 
     }
 
@@ -2952,7 +2952,7 @@ public class FlexEditActivity extends AppCompatActivity implements View.OnClickL
 
     /**
      * Must be paired with changeShiftONTags. This method changes labels only, and the tags are
-     * what AddTextToEditBox appends.
+     * what addTextToEditBox appends.
      */
     private void changeShiftONLetters() {
         mBChange.setVisibility(View.VISIBLE);
@@ -2998,7 +2998,7 @@ public class FlexEditActivity extends AppCompatActivity implements View.OnClickL
     /**
      * Appends the key's tag, not its label. A key whose tag is null adds nothing.
      */
-    private void AddTextToEditBox(View view) {
+    private void addTextToEditBox(View view) {
         String str = (String) view.getTag();
         if (str != null) {
             mEditText.append(str);

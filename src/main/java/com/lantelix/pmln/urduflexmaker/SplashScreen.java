@@ -11,7 +11,7 @@ import java.lang.ref.WeakReference;
 public class SplashScreen extends AppCompatActivity {
 
     private Handler mHandler;
-    private SplashThread mySplashRunnable;
+    private SplashRunnable mySplashRunnable;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -19,7 +19,7 @@ public class SplashScreen extends AppCompatActivity {
         setContentView(R.layout.splash_screen);
         mHandler = new Handler();
 
-        mySplashRunnable = new SplashThread(this);
+        mySplashRunnable = new SplashRunnable(this);
         mHandler.postDelayed(mySplashRunnable, 2000);
     }
 
@@ -27,10 +27,10 @@ public class SplashScreen extends AppCompatActivity {
      * Holds the splash weakly, so the delayed post does not keep a destroyed activity alive. The
      * launch is skipped if the activity is gone or finishing.
      */
-    static class SplashThread implements Runnable {
+    static class SplashRunnable implements Runnable {
         private WeakReference<SplashScreen> weakReference;
 
-        SplashThread(SplashScreen splashActivity) {
+        SplashRunnable(SplashScreen splashActivity) {
             weakReference = new WeakReference<>(splashActivity);
         }
 

@@ -74,17 +74,17 @@ public class ColorPanelAdapter extends RecyclerView.Adapter<ColorPanelViewHolder
     }
 
     @Override
-    public void onBindViewHolder(final ColorPanelViewHolder frameCollectionViewHolder, final int position) {
-        frameCollectionViewHolder.colorPanelImageView.setBackgroundResource(colorPanelThumbnail[position]);
+    public void onBindViewHolder(final ColorPanelViewHolder holder, final int position) {
+        holder.colorPanelImageView.setBackgroundResource(colorPanelThumbnail[position]);
         // The position is stored as a tag and read back on click, so a click reports the position
         // from the latest bind.
-        frameCollectionViewHolder.itemView.setTag(position);
-        frameCollectionViewHolder.itemView.setOnClickListener(view -> {
-            int position1 = (int) view.getTag();
+        holder.itemView.setTag(position);
+        holder.itemView.setOnClickListener(view -> {
+            int pos = (int) view.getTag();
             // Position 0 is the color picker and may be clicked repeatedly
-            if (lastPositionColor != position1 || position1 == 0) {
-                imageClickListener.frameImageClick(position1);
-                lastPositionColor = position1;
+            if (lastPositionColor != pos || pos == 0) {
+                imageClickListener.frameImageClick(pos);
+                lastPositionColor = pos;
             }
         });
     }

@@ -51,12 +51,12 @@ public class LayersListAdapter extends DragItemAdapter<Pair<Long, String>, Layer
     public LayerListViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View layout = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.layer_list_adapter, parent, false);
-        ViewGroup viewHolder = (ViewGroup) layout;
+        ViewGroup row = (ViewGroup) layout;
         // Child 1, the thumbnail, gets a fresh id and is passed as the grab handle, so dragging
         // starts from the thumbnail.
-        int layer_img_id = View.generateViewId();
-        viewHolder.getChildAt(1).setId(layer_img_id);
-        return new LayerListViewHolder(layout, layer_img_id);
+        int layerImgId = View.generateViewId();
+        row.getChildAt(1).setId(layerImgId);
+        return new LayerListViewHolder(layout, layerImgId);
     }
 
 
@@ -95,8 +95,8 @@ public class LayersListAdapter extends DragItemAdapter<Pair<Long, String>, Layer
         // Image stickers need a main view that is an ImageView holding a BitmapDrawable. Any other
         // drawable fails the cast.
         if (addedViews.get(position) instanceof StickerImageView) {
-            Bitmap bitmap1 = ((BitmapDrawable) ((ImageView) ((StickerImageView) addedViews.get(position)).getMainView()).getDrawable()).getBitmap();
-            holder.imgView.setImageBitmap(bitmap1);
+            Bitmap bitmap = ((BitmapDrawable) ((ImageView) ((StickerImageView) addedViews.get(position)).getMainView()).getDrawable()).getBitmap();
+            holder.imgView.setImageBitmap(bitmap);
 
         } else if (addedViews.get(position) instanceof StickerTextView) {
             StickerTextView stickerTextView = (StickerTextView) addedViews.get(position);
