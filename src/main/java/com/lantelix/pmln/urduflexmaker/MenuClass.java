@@ -116,7 +116,7 @@ public class MenuClass extends AppCompatActivity implements View.OnClickListener
     private void reviewBox() {
         // The review flow runs only on API 21 and above. A failed request, a failed launch or a
         // thrown exception just ends the flow and leaves the menu as it is.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             try {
                 manager = ReviewManagerFactory.create(this);
                 Task<ReviewInfo> request = manager.requestReviewFlow();

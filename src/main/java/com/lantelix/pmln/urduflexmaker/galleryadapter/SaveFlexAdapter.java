@@ -32,10 +32,10 @@ public class SaveFlexAdapter extends RecyclerView.Adapter<SaveFlexViewHolder> {
     private int screenWidth;
     private int screenHeight;
 
-    public SaveFlexAdapter(ArrayList<String> photoArr, int screeenWidth, int screenHeight, FlexClickListener galleryClickListener)
+    public SaveFlexAdapter(ArrayList<String> photoArr, int screenWidth, int screenHeight, FlexClickListener galleryClickListener)
     {
         this.photoArr = photoArr;
-        this.screenWidth = screeenWidth;
+        this.screenWidth = screenWidth;
         this.screenHeight = screenHeight;
         // Display options are built once here and reused on every bind.
         options = BitmapScaler.getDisplayImageOptions(true);
@@ -47,8 +47,7 @@ public class SaveFlexAdapter extends RecyclerView.Adapter<SaveFlexViewHolder> {
     @Override
     public SaveFlexViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.galleryadapter, parent, false);
-         SaveFlexViewHolder vh = new SaveFlexViewHolder(v, parent.getContext(), screenWidth, screenHeight);
-        return vh;
+        return new SaveFlexViewHolder(v, parent.getContext(), screenWidth, screenHeight);
     }
 
     @Override

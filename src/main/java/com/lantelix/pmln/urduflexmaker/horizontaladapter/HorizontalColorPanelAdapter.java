@@ -64,8 +64,7 @@ public class HorizontalColorPanelAdapter extends RecyclerView.Adapter<Horizontal
     @Override
     public HorizontalColorPanelViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.horizontal_color_panel_adapter, parent, false);
-        HorizontalColorPanelViewHolder vh = new HorizontalColorPanelViewHolder(v);
-        return vh;
+        return new HorizontalColorPanelViewHolder(v);
 
     }
 

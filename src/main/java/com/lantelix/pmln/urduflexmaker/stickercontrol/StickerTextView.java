@@ -234,9 +234,8 @@ public class StickerTextView extends StickerView {
             } else {
                 isCapitalize = true;
 
-                String toCapitalize = textStr;
-                toCapitalize = toCapitalize.substring(0, 1).toUpperCase()
-                        + toCapitalize.substring(1).toLowerCase();
+                String toCapitalize = textStr.substring(0, 1).toUpperCase()
+                        + textStr.substring(1).toLowerCase();
                 stickerTextView1.setText(toCapitalize);
             }
 
