@@ -12,7 +12,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.lang.reflect.Field;
 
-/** Job 6: the app-open ad shows when the app comes back to the foreground, then the next loads. */
+/** The app-open ad shows when the app comes back to the foreground, then the next loads. */
 @RunWith(RobolectricTestRunner.class)
 public class AppOpenManagerTest {
 

@@ -36,7 +36,7 @@ import org.robolectric.util.ReflectionHelpers;
 import java.io.File;
 import java.util.Random;
 
-/** Jobs 7-9, 25 and 26: backgrounds, photo stickers from the gallery, save and back. */
+/** Backgrounds, photo stickers from the gallery, save and back. */
 public class EditorTest extends EditorTestBase {
 
     private int backgroundPixel() {

@@ -31,7 +31,7 @@ import org.robolectric.util.ReflectionHelpers;
 import java.io.File;
 import java.util.List;
 
-/** Job 27: the saved-work gallery lists what Save wrote and shows one large on a tap. */
+/** The saved-work gallery lists what Save wrote and shows one large on a tap. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class GalleryTest {

@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
 
-/** Job 24: the layers panel, its rows' controls, and the canvas order kept in step with it. */
+/** The layers panel, its rows' controls, and the canvas order kept in step with it. */
 public class LayersTest extends EditorTestBase {
 
     private RecyclerView.ViewHolder row(int position) {

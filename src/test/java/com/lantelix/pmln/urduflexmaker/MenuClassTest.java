@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Jobs 2-5: the menu's buttons, its interstitial on every second visit and the review request. */
+/** The menu's buttons, its interstitial on every second visit and the review request. */
 @RunWith(RobolectricTestRunner.class)
 public class MenuClassTest {
 

@@ -25,7 +25,7 @@ import org.junit.Test;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Jobs 20-23: photo sticker bars, tint, shape masks, and the sticker's own touch controls. */
+/** Photo sticker bars, tint, shape masks, and the sticker's own touch controls. */
 public class PhotoStickerTest extends EditorTestBase {
 
     private static Bitmap shown(StickerImageView sticker) {

@@ -34,7 +34,7 @@ import com.lantelix.pmln.urduflexmaker.stickercontrol.StickerTextView;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Jobs 10-19: the text panel, the Urdu keyboard and every text sticker panel. */
+/** The text panel, the Urdu keyboard and every text sticker panel. */
 public class TextStickerTest extends EditorTestBase {
 
     private TextView main(StickerTextView sticker) {
